@@ -1,0 +1,94 @@
+package com.beltavan.util;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+
+public class ApnUtils
+{
+	private static Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
+	/**
+	 * 取得当前的APNTYPE.
+	 */
+	public static String getApnType(Context c)
+	{
+		String apntype = "nomatch";
+		Context context = c;
+		ContentResolver resolver = context.getContentResolver();
+		Cursor cr = resolver.query(PREFERRED_APN_URI, null, null, null, null);
+		cr.moveToFirst();
+		// Only the user column of the preferred APN row is checked, by prefix. CTNET is tested
+		// first, so a value matching both prefixes reports CTNET; anything else stays nomatch.
+		String user = cr.getString(cr.getColumnIndex("user"));
+		if (user.startsWith(APNNET.CTNET))
+		{
+			apntype = APNNET.CTNET;
+		}
+		else if (user.startsWith(APNNET.CTWAP))
+		{
+			apntype = APNNET.CTWAP;
+		}
+		cr.close();
+		return apntype;
+	}
+	
+	/**
+	 * 检查网络状态
+	 */
+	public static boolean checkNetwork(Context context)
+	{
+		try
+		{
+			ConnectivityManager cManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = cManager.getActiveNetworkInfo();
+			// No active network and any exception both count as offline.
+			if (info != null && info.isAvailable())
+			{
+				return true;
+			}
+		}
+		catch (Exception e)
+		{
+		}
+		return false;
+	}
+	
+	public static String getImei(Context context)
+	{
+		String result = "";
+		UserPreference.ensureIntializePreference(context);
+		// The device id is read only while the isactive preference is unset; any stored value
+		// gives an empty string. The platform may return null for the id.
+		String isactive = UserPreference.read("isactive",null); 
+		 if (isactive == null) {
+			  result = ((TelephonyManager) context
+				        .getSystemService(Context.TELEPHONY_SERVICE))
+				        .getDeviceId();
+		}else if (isactive.toLowerCase().equals("true")) {
+			result = "";
+		}
+		 return result;
+	}
+	
+	public static String getImsi(Context context)
+	{
+		String result = "";
+		UserPreference.ensureIntializePreference(context);
+		 // Same rule as getImei: the subscriber id only while isactive is unset, an empty string
+		 // otherwise.
+		 String isactive = UserPreference.read("isactive",null);
+		 if (isactive == null) {
+			  result =((TelephonyManager)
+				  context.getSystemService(Context.TELEPHONY_SERVICE))
+				  .getSubscriberId();
+		}else if (isactive.toLowerCase().equals("true")) {
+			result = "";
+		}
+	      
+		 return result;
+	}
+}
