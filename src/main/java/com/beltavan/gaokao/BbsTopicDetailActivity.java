@@ -285,9 +285,9 @@ public class BbsTopicDetailActivity extends BaseActivity {
 				isnotifi = true;
 				showList();
 			}else if (msg.what == 103) {
-				Intent intent = new Intent(BbsTopicDetailActivity.this, ImageViewActivity.class);
+				Intent intent = new Intent(BbsTopicDetailActivity.this, ImageShowActivity.class);
 				String imgurl = (String) msg.getData().get("imgurl"); 
-				intent.putExtra("imgurl",imgurl);
+				intent.putExtra("imageList",new java.util.ArrayList<String>(java.util.Collections.singletonList(imgurl)));
 				startActivity(intent);
 			}else if (msg.what == 11) {
 				topicsList.clear();

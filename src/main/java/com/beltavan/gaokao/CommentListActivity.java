@@ -64,7 +64,7 @@ public class CommentListActivity extends BaseActivity {
 						CommentListActivity.this, itemsOnClick, objtype, objid, title, "0", null);
 				menuWindow
 						.showAtLocation(
-								CommentListActivity.this
+								(View) CommentListActivity.this
 										.findViewById(R.id.inputtext),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}

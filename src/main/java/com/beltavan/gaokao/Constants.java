@@ -29,10 +29,10 @@ public class Constants {
 	public static String versionApkName = "gkV2.0.apk";		//APK存放名字
 	public static String versionName = "V2.0";				//版本号
 	// -----------静态变量和固定变量---------
-	public static String BASE_URL = "http://203.0.113.10:8091";
-	public static String UPLOADFILE_URL = "http://203.0.113.10:8091/uploadImg";
-	public static String DOWNLOADAPP_URL = "http://203.0.113.10:8091/download.html?r=2";
-	public static String APPDETAIL_URL = "http://203.0.113.10:8091/h5/getnew.do";
+	public static String BASE_URL = System.getProperty("gaokao.server", "http://203.0.113.10:8091");
+	public static String UPLOADFILE_URL = BASE_URL + "/uploadImg";
+	public static String DOWNLOADAPP_URL = BASE_URL + "/download.html?r=2";
+	public static String APPDETAIL_URL = BASE_URL + "/h5/getnew.do";
 
 	/**
 	 * A null value means no user is logged in. BbsTopicsActivity checks for null before

@@ -717,7 +717,7 @@ public class HomeActivity extends HomeBaseActivity{
 	    	//实例化SelectCollegePopupWindow
 			menuWindow = new SelectCollegePopupWindow(this, itemsOnClick);
 			//显示窗口
-			menuWindow.showAtLocation(HomeActivity.this.findViewById(R.id.memuTarget), 
+			menuWindow.showAtLocation((View) HomeActivity.this.findViewById(R.id.memuTarget), 
 					                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 	    }
 	

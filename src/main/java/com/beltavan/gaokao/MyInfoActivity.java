@@ -212,7 +212,7 @@ public class MyInfoActivity extends BaseActivity {
 			public void onClick(View v) {
 				selectValueIndex = 4;
 				zkznPopup = new InputPopupWindow(MyInfoActivity.this, itemsOnClick,"请输入准考证号",MyInfoActivity.class,10);
-				zkznPopup.showAtLocation(MyInfoActivity.this.findViewById(R.id.myzkzh),
+				zkznPopup.showAtLocation((View) MyInfoActivity.this.findViewById(R.id.myzkzh),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
@@ -223,7 +223,7 @@ public class MyInfoActivity extends BaseActivity {
 			public void onClick(View v) {
 				selectValueIndex = 5;
 				zkznPopup = new InputPopupWindow(MyInfoActivity.this, itemsOnClick,"请输入高考 排名",MyInfoActivity.class,-1);
-				zkznPopup.showAtLocation(MyInfoActivity.this.findViewById(R.id.mykspm),
+				zkznPopup.showAtLocation((View) MyInfoActivity.this.findViewById(R.id.mykspm),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
@@ -235,7 +235,7 @@ public class MyInfoActivity extends BaseActivity {
 			public void onClick(View v) {
 				selectValueIndex = 6;
 				zkznPopup = new InputPopupWindow(MyInfoActivity.this, itemsOnClick,"请输入真实姓名",MyInfoActivity.class,-1);
-				zkznPopup.showAtLocation(MyInfoActivity.this.findViewById(R.id.myname),
+				zkznPopup.showAtLocation((View) MyInfoActivity.this.findViewById(R.id.myname),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
@@ -247,7 +247,7 @@ public class MyInfoActivity extends BaseActivity {
 			public void onClick(View v) {
 				selectValueIndex = 7;
 				zkznPopup = new InputPopupWindow(MyInfoActivity.this, itemsOnClick,"请输入电子邮箱",MyInfoActivity.class,-1);
-				zkznPopup.showAtLocation(MyInfoActivity.this.findViewById(R.id.myemail),
+				zkznPopup.showAtLocation((View) MyInfoActivity.this.findViewById(R.id.myemail),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

@@ -1,0 +1,7 @@
+package com.beltavan.gaokao.help;
+
+/**
+ * What OnLoginListener.onSignUp receives; nothing reads its content.
+ */
+public class UserInfo {
+}

@@ -1,0 +1,4 @@
+package com.beltavan.model;
+
+public class MenuOpt {
+}

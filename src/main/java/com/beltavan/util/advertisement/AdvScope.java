@@ -1,0 +1,5 @@
+package com.beltavan.util.advertisement;
+
+public interface AdvScope {
+	void doScope(int position);
+}
