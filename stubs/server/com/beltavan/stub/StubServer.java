@@ -24,7 +24,6 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class StubServer {

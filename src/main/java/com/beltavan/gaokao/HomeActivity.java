@@ -526,7 +526,7 @@ public class HomeActivity extends HomeBaseActivity{
 							startActivity(intent1);
 						} else if(homeInfo.getAdv().getOpenflag().equals("1")){
 							Intent intent = new Intent(HomeActivity.this,NewsDetailActivity.class);
-							intent.putExtra("newsId", homeInfo.getAdv().getAdvurl());
+							intent.putExtra("newid", homeInfo.getAdv().getAdvurl());
 							startActivity(intent);
 						}						
 					}

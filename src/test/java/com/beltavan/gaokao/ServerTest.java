@@ -6,6 +6,8 @@ import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
+import com.beltavan.inter.InterApp;
+import com.beltavan.inter.LoginApp;
 import com.beltavan.stub.StubServer;
 
 /** Base of the tests that talk to the server replacement: one server on a free port per run. */
@@ -20,6 +22,16 @@ public abstract class ServerTest {
 			throw new IllegalStateException(e);
 		}
 		System.setProperty("gaokao.server", "http://127.0.0.1:" + server.port());
+	}
+
+	private static int accounts;
+
+	/** Registers a new account through the app's own calls and logs it in; returns its user name. */
+	protected static String newAccount() {
+		String name = "tester" + (++accounts) + System.nanoTime() % 10000;
+		InterApp.regMember(name, name + "@example.com", "测试", "secret1");
+		LoginApp.login(name, "secret1", null);
+		return name;
 	}
 
 	/** Idles the main looper until the condition holds; fails after ten seconds. */
