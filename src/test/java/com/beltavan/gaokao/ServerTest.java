@@ -9,6 +9,9 @@ import android.os.Looper;
 import com.beltavan.inter.InterApp;
 import com.beltavan.inter.LoginApp;
 import com.beltavan.stub.StubServer;
+import com.beltavan.util.http.MySession;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Base of the tests that talk to the server replacement: one server on a free port per run. */
 public abstract class ServerTest {
@@ -29,6 +32,7 @@ public abstract class ServerTest {
 	/** Registers a new account through the app's own calls and logs it in; returns its user name. */
 	protected static String newAccount() {
 		String name = "tester" + (++accounts) + System.nanoTime() % 10000;
+		MySession.Instance(RuntimeEnvironment.getApplication());
 		InterApp.regMember(name, name + "@example.com", "测试", "secret1");
 		LoginApp.login(name, "secret1", null);
 		return name;
