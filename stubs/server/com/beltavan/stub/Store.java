@@ -32,7 +32,7 @@ public class Store {
 	private final Map<String, List<JSONObject>> tables = new HashMap<>();
 	private final Map<String, String> sessions = new HashMap<>();
 	private final Map<String, String> devices = new HashMap<>();
-	private final Set<String> delivered = new HashSet<>();
+	public final Set<String> delivered = new HashSet<>();
 	private int nextId = 10000;
 
 	Store(String seedPath, String base) throws Exception {

@@ -140,6 +140,9 @@ public class StubServer {
 		HomeApi.register(this);
 		NewsApi.register(this);
 		ActionApi.register(this);
+		CollegeApi.register(this);
+		BbsApi.register(this);
+		ToolsApi.register(this);
 		on("uploadImg", this::upload);
 		http.createContext("/inter/", ex -> {
 			String path = ex.getRequestURI().getPath();

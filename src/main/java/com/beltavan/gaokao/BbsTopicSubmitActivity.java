@@ -391,7 +391,7 @@ public class BbsTopicSubmitActivity extends BaseActivity {
 				// time.
 				Bitmap bitmap = (Bitmap) extras.get("data");
 				String newName = System.currentTimeMillis() + ".jpg";
-				File myCaptureFile = new File("sdcard/" + newName);
+				File myCaptureFile = new File(Environment.getExternalStorageDirectory(), newName);
 				try {
 					BufferedOutputStream bos = new BufferedOutputStream(
 							new FileOutputStream(myCaptureFile));

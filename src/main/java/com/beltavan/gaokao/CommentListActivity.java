@@ -2,6 +2,8 @@ package com.beltavan.gaokao;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -61,7 +63,7 @@ public class CommentListActivity extends BaseActivity {
 				// A new popup is built on every tap and stored in menuWindow. itemsOnClick uses
 				// that field to dismiss it.
 				menuWindow = new SelectCommentPopupWindow(
-						CommentListActivity.this, itemsOnClick, objtype, objid, title, "0", null);
+						CommentListActivity.this, itemsOnClick, objtype, objid, title, "0", handler);
 				menuWindow
 						.showAtLocation(
 								(View) CommentListActivity.this
@@ -104,6 +106,17 @@ public class CommentListActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			menuWindow.dismiss();
+		}
+	};
+
+	// 102: a comment was posted from the popup; reload the list from page 1
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 102) {
+				commentList.clear();
+				showList();
+			}
 		}
 	};
 

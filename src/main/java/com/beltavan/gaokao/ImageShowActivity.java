@@ -32,6 +32,12 @@ public class ImageShowActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		imageGalleryLoad.getAdvHandler().kill();
+	}
+
+	@Override
 	public String getPageTitle() {
 		return "图片查看";
 	}

@@ -79,10 +79,6 @@ public class LocationSelecterActivity extends BaseActivity {
 				intent.putExtra("id", locationItem.getName());
 				intent.putExtra("name", locationItem.getName());
 				sendBroadcast(intent);
-				Intent intents = new Intent();
-				intents.setClass(LocationSelecterActivity.this, classzz);
-				intents.putExtra("id", locationItem.getName());
-				startActivityForResult(intents, 20);
 				finish();
 			}
 

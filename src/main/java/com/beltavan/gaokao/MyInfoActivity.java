@@ -548,7 +548,7 @@ public class MyInfoActivity extends BaseActivity {
 						 				ResultBean rs = uploadImg(picPath1,picPathExt1,Constants.userAccount.getUserkey(),Constants.userAccount.getUuid());
 							 			 if(!rs.getResultCode().equals(Constants.succCode)){
 							 				 if(progressDialog!=null){progressDialog.dismiss();}
-							 				 Toast.makeText(MyInfoActivity.this, "图片上传失败,请稍后再试。",0).show();
+							 				 runOnUiThread(new Runnable() { public void run() { Toast.makeText(MyInfoActivity.this, "图片上传失败,请稍后再试。",0).show(); } });
 							 				 return null;
 							 			 }else{
 							 				 picUrl1 = rs.getOperid(); 
@@ -674,7 +674,7 @@ public class MyInfoActivity extends BaseActivity {
 					Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
 					String newName = System.currentTimeMillis() + ".jpg";
-					File myCaptureFile = new File("sdcard/" + newName);
+					File myCaptureFile = new File(SDCardUtil.getSDPATH() + newName);
 					BufferedOutputStream bos;
 					try {
 						bos = new BufferedOutputStream(new FileOutputStream(

@@ -233,7 +233,7 @@ public class NewsDetailActivity extends BaseActivity {
 				// finishing, so leaving lands on that list.
 				if (isnotifi) {
 					Intent intent = new Intent(NewsDetailActivity.this, NewsListActivity.class);
-					intent.putExtra("ntype", news.getNtype());
+					intent.putExtra("ntype", Integer.parseInt(news.getNtype()));
 					intent.putExtra("isnotifi", true);
 					startActivity(intent);
 				}
@@ -394,7 +394,7 @@ public class NewsDetailActivity extends BaseActivity {
 			isShowPick = false;
 		} else if (isnotifi) {
 			Intent intent = new Intent(this, NewsListActivity.class);
-			intent.putExtra("ntype", news.getNtype());
+			intent.putExtra("ntype", Integer.parseInt(news.getNtype()));
 			intent.putExtra("isnotifi", true);
 			startActivity(intent);
 			finish();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.beltavan.gaokao.help.InitLoadData;
+import com.beltavan.inter.InterApp;
 import com.beltavan.model.ResultBean;
 
 /**
@@ -52,8 +53,8 @@ public class RegYhxyActivity extends BaseActivity {
 			@Override
 			public ResultBean befaceInitData() {
 
-				// Nothing is fetched here. afterInitData reads the text already held in noteMap.
-				return null;
+				// The home info reply carries the agreement; its parser puts it into noteMap "10".
+				return InterApp.getHomeInfo();
 			}
 		};
 		initLoadData.initData();

@@ -396,7 +396,7 @@ public class YxActivity extends BaseActivity{
         pages.setItemListid(R.layout.yx_item);
         pages.initPages(this);
         
-        yxListAdapter = new YxListAdapter(this, pages, listview, isSelect,callBackHandler);
+        yxListAdapter = new YxListAdapter(this, pages, listviewPages, isSelect,callBackHandler);
         yxListAdapter.setPagesPostion(pagesPostion);
         
         listviewPages.setAdapter(yxListAdapter);

@@ -226,7 +226,7 @@ public class YxYxlqActivity extends BaseActivity {
         pages.setObjectList(this.reslutList);
         pages.setItemListid(R.layout.zy_item);
         pages.initPages(this);
-        collegeEnrollListAdapter = new CollegeEnrollListAdapter(this, this.pages, this.listview);
+        collegeEnrollListAdapter = new CollegeEnrollListAdapter(this, this.pages, this.listviewPages);
         // The same PagesPostion instance is reused across every rebuild.
         collegeEnrollListAdapter.setPagesPostion(this.pagesPostion);
         listviewPages.setAdapter(collegeEnrollListAdapter);

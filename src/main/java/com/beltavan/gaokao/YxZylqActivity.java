@@ -230,7 +230,7 @@ public class YxZylqActivity extends BaseActivity {
 
 		// A new adapter is built on every reload, but pagesPostion is kept in a field across
 		// reloads so doPostion can restore the last position.
-		majorEnrollListAdapter = new MajorEnrollListAdapter(this, pages, listview);
+		majorEnrollListAdapter = new MajorEnrollListAdapter(this, pages, listviewPages);
 		majorEnrollListAdapter.setPagesPostion(pagesPostion);// 位置处理
 		listviewPages.setAdapter(majorEnrollListAdapter);// 设置listview处理
 		listviewPages.setTextFilterEnabled(true);

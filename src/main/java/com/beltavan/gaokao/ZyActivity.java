@@ -385,7 +385,7 @@ public class ZyActivity extends BaseActivity {
 		pages.setItemListid(R.layout.zy_item);
 		pages.initPages(this);
 
-		zyListAdapter = new ZyListAdapter(this, pages, listview);
+		zyListAdapter = new ZyListAdapter(this, pages, listviewPages);
 		zyListAdapter.setPagesPostion(pagesPostion);// 位置处理
 		listviewPages.setAdapter(zyListAdapter);// 设置listview处理
 		listviewPages.setTextFilterEnabled(true);

@@ -182,7 +182,7 @@ public class ZytbActivity extends HomeBaseActivity {
     protected void onResume() {
         super.onResume();
         // isRegistered prevents a second registration when the activity resumes after creation.
-        if(!isRegistered){
+        if(!isRegistered && mReceiver != null){
             registerBroad();
         }
     }

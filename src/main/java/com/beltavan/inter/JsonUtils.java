@@ -1926,6 +1926,7 @@ public class JsonUtils {
 				rs.setReason(jb.getString("reason"));
 				rs.setResultCode(jb.getString("resultCode"));
 				if (rs.getResultCode().equals(Constants.succCode)) {
+					Constants.noteMap.put("10", jb.optString("note10", null));
 					int topId=1;
 					JSONArray crAreaArray = jb.getJSONArray("crAreaList");
 					// All shared lists are cleared before refilling, so a repeat call replaces

@@ -183,6 +183,7 @@ public class CheckVersion
 					// this app, counts as a failed download and is never installed.
 					if (result != 0 || !hasOwnSignature(toPath + apkLoName)) 
 					{
+						removeDialog();
 						new AlertDialog.Builder(context)
                         .setTitle("下载失败")
                         .setMessage(apkName + "下载失败")

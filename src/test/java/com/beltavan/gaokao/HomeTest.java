@@ -23,11 +23,6 @@ import com.beltavan.model.HomeInfo;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
 
-	@Before
-	public void loggedOut() {
-		Constants.userAccount = null;
-	}
-
 	/** Launches Main with the given saved login and returns the intent its splash hands over. */
 	private static Intent start(String user, String pass) {
 		Context app = RuntimeEnvironment.getApplication();

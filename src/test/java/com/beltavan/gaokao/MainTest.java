@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainTest {
+public class MainTest extends ServerTest {
 
 	@Test
 	public void launcherWithoutNetworkShowsDialogThatCloses() {

@@ -59,6 +59,8 @@ public class AdvLoad
 	    		    super.handleMessage(msg);
 	    		    if(msg.what==1){
 	    		    	initAd1();
+	    		    }else if(msg.what==3){
+	    		    	initAd1NoNetwork();
 	    		    }
 	    		   
 	    	}
@@ -81,6 +83,10 @@ public class AdvLoad
 
         /** 屏幕图片高度 */
         height = width * 240 / 670;
+
+        relativeLayout = (RelativeLayout)context.findViewById(R.id.main_adView);
+        homegallery = (ImageGallery)context.findViewById(R.id.main_ImageGallery);
+        la_progressBar = (LinearLayout)context.findViewById(R.id.la_progressBar);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)relativeLayout
                 .getLayoutParams();

@@ -46,15 +46,15 @@ public class CommentPages extends Pages {
 	}
 
 	/**
-	 * pageIndex is not passed on, so every page index returns the same list.
+	 * pageIndex is passed on, so each page index asks for its own page.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public List getResultByPage(int pageIndex) {
 
-		// 总是请求第一页
+		// 请求第 pageIndex 页
 		ResultBean resultBean = InterApp.getCommentList(objtype, objid,
-				1);
+				pageIndex);
 		// A null result or a non-success code gives an empty list, never null.
 		if (resultBean != null
 				&& resultBean.getResultCode().equals(Constants.succCode)) {

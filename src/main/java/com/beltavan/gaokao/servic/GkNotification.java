@@ -62,11 +62,11 @@ public class GkNotification{
         //先获取imei
         uuid = ApnUtils.getImei(ser);
         //获取imei号不成功在获取IMSI号
-        if(uuid.equals("")){
+        if(uuid == null || uuid.equals("")){
             uuid = ApnUtils.getImsi(ser);
         }
         //在获取IMSI号不成功，在全局变量中随机生成一个并保存，下次获取
-        if(uuid.equals("")){
+        if(uuid == null || uuid.equals("")){
             // With nothing stored, the default "0" comes back and becomes uuid.
             String auto = settings.getString(Constants.uuidPreferences, "0");
             if(auto == null || auto.equals("")){

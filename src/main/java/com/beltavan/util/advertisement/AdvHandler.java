@@ -36,7 +36,7 @@ public class AdvHandler {
 	 * Static, so it is shared by every instance: only one playback thread is started per process
 	 * until that thread exits.
 	 */
-	private static boolean isStarted = false;
+	private boolean isStarted = false;
 	
 	/**
 	 * 播放总条数

@@ -1,0 +1,421 @@
+package com.beltavan.gaokao;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+
+import com.beltavan.gaokao.help.InitLoadData;
+import com.beltavan.gaokao.help.OptAction;
+import com.beltavan.gaokao.view.SelectCommentPopupWindow;
+import com.beltavan.inter.InterApp;
+import com.beltavan.model.News;
+import com.beltavan.model.UserComment;
+import com.beltavan.stub.Store;
+import com.beltavan.util.page.PageReflash;
+import com.beltavan.util.page.Pages;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest extends ServerTest {
+
+	@Before
+	public void reset() throws Exception {
+		Constants.newsTypeList.clear();
+		clear("flag", NewsDetailActivity.class, SelectCommentPopupWindow.class);
+		OnekeyShare.testChoice = null;
+		OnekeyShare.lastShared = null;
+	}
+
+	/** J1: the home tiles 0-2 and the filling screen open the lists of their types, tab by tab. */
+	@Test
+	public void listsByTypeAndTab() throws Exception {
+		HomeActivity home = home();
+		AdapterView<?> grid = home.findViewById(R.id.main_gridview);
+		String[] titles = { "高考新闻", "院校话题", "备考经验" };
+		for (int t = 0; t < 3; t++) {
+			grid.performItemClick(null, t, t);
+			Intent i = shadowOf(home).getNextStartedActivity();
+			assertEquals(t, i.getIntExtra("ntype", -1));
+			NewsListActivity list = start(NewsListActivity.class, i);
+			assertEquals(titles[t], text(list, R.id.titleTxt));
+			RadioGroup strip = list.findViewById(R.id.rg_nav_content);
+			List<String> tabs = new ArrayList<>();
+			for (int k = 0; k < strip.getChildCount(); k++)
+				tabs.add(text(strip.getChildAt(k)));
+			assertEquals(server.store.params.getString("NEWS_TYPE" + t), String.join(",", tabs));
+			for (News n : rows(list, 0))
+				assertEquals(t + "/" + tabs.get(0), n.getNtype() + "/" + n.getTypename());
+		}
+		newAccount();
+		grid.performItemClick(null, 7, 7);
+		ZytbActivity zytb = start(ZytbActivity.class, shadowOf(home).getNextStartedActivity());
+		zytb.findViewById(R.id.zytbSearchLa).performClick();
+		NewsListActivity list = start(NewsListActivity.class, shadowOf(zytb).getNextStartedActivity());
+		assertEquals("志愿填报", text(list, R.id.titleTxt));
+		assertEquals("填报指南", rows(list, 0).get(0).getTypename());
+
+		// the second tab loads when its label is chosen; a row shows the news and its image
+		list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+		List<News> second = rows(list, 1);
+		assertEquals(2, second.size());
+		News first = second.get(0);
+		assertEquals("热门专业解读：计算机类专业就业前景", first.getTitle());
+		View row = adapter(list, 1).getView(0, null, null);
+		assertEquals(first.getTitle(), text(row, R.id.news_title));
+		assertEquals(first.getNotes(), text(row, R.id.news_desc));
+		assertEquals("2025-06-22 09:00:00", text(row, R.id.news_time));
+		assertEquals("0", text(row, R.id.commentCount));
+		assertEquals("18", text(row, R.id.zhanCount));
+		assertEquals(View.GONE, row.findViewById(R.id.topicImg1).getVisibility());
+		row = adapter(list, 0).getView(0, null, null);
+		ImageView img = row.findViewById(R.id.topicImg1);
+		assertEquals(View.VISIBLE, img.getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.topicImg2).getVisibility());
+		// the server's 120x90 placeholder replaces the 96x72 loading image
+		waitFor(() -> ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() == 120);
+	}
+
+	/** J1/J15: more than 20 news load the next page at the list's end; pulling down reloads. */
+	@Test
+	public void nextPageAndPullToRefresh() throws Exception {
+		List<JSONObject> added = new ArrayList<>();
+		try {
+			for (int k = 0; k < 25; k++)
+				added.add(addNews("2", "心理调适", "放松训练第" + k + "讲", "2099-01-01 00:00:" + (10 + k)));
+			HomeActivity home = home();
+			((AdapterView<?>) home.findViewById(R.id.main_gridview)).performItemClick(null, 2, 2);
+			NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+			list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+			List<News> page1 = rows(list, 1);
+			assertEquals(20, page1.size());
+			assertEquals("放松训练第24讲", page1.get(0).getTitle());
+			Adapter a = adapter(list, 1);
+			assertEquals(21, a.getCount());
+			a.getView(20, null, null);
+			waitFor(() -> a.getCount() == 27);
+			assertEquals("考前一周作息与饮食建议", ((News) a.getItem(25)).getTitle());
+
+			added.add(addNews("2", "心理调适", "考后心理调适", "2099-02-01 00:00:00"));
+			ListView lv = listView(list, 1);
+			lv.setSelection(0);
+			waitFor(() -> lv.getFirstVisiblePosition() == 0 && lv.getChildCount() > 0 && lv.getChildAt(0).getTop() == 0);
+			long t = SystemClock.uptimeMillis();
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 900, 0));
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 900, 0));
+			waitFor(() -> a.getCount() == 21 && a.getItem(0) instanceof News && ((News) a.getItem(0)).getTitle().equals("考后心理调适"));
+		} finally {
+			synchronized (server.store) {
+				server.store.rows("news").removeAll(added);
+			}
+		}
+	}
+
+	/** J2/J5: detail shows the news; like and favourite ask to log in, then count; share records. */
+	@Test
+	public void detailLikeFavouriteShare() throws Exception {
+		NewsDetailActivity d = openNews(1, 1, 1);
+		Intent open = d.getIntent();
+		News n = (News) adapter(list, 1).getItem(1);
+		JSONObject row = server.store.find("news", "id", String.valueOf(n.getId()));
+		int loves = Store.num(row, "lovecount"), favs = Store.num(row, "favoritecount");
+		assertEquals("京华大学强基计划招生简章发布", text(d, R.id.newTitle));
+		assertEquals("来源:" + n.getSource(), text(d, R.id.newSource));
+		assertEquals("发布时间：2025-04-20 09:00:00", text(d, R.id.publictime));
+		assertEquals(row.optString("commentcount") + "评", text(d, R.id.countComment));
+		assertEquals(String.valueOf(loves), text(d, R.id.zhanCount));
+		assertTrue(shadowOf((WebView) d.findViewById(R.id.contentTextView)).getLastLoadData().data.contains("强基计划报名时间"));
+
+		d.findViewById(R.id.zhanFra).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals(d.getString(R.string.gotologin_tip), text(ask.findViewById(R.id.exit_tip)));
+		ask.findViewById(R.id.okLayout).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+		newAccount();
+		d.findViewById(R.id.zhanFra).performClick();
+		assertEquals(String.valueOf(loves + 1), text(d, R.id.zhanCount));
+		waitFor(() -> Store.num(row, "lovecount") == loves + 1 && !isLoad());
+		d.findViewById(R.id.favBtn).performClick();
+		waitFor(() -> d.getString(R.string.optsucc_fave_tip).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(favs + 1, Store.num(row, "favoritecount"));
+		assertTrue(server.store.find("favorites", "objid", String.valueOf(n.getId())).optString("objvalue").contains("title:\"" + n.getTitle()));
+
+		// liking twice: the server's reason is shown
+		waitFor(() -> !isLoad());
+		d.findViewById(R.id.zhanFra).performClick();
+		waitFor(() -> "您已经赞过了".equals(dialogText()));
+
+		NewsDetailActivity again = detail(open);
+		AdapterView<?> likers = again.findViewById(R.id.zhan_gridview);
+		int last = likers.getAdapter().getCount() - 1;
+		assertEquals(Constants.userAccount.getName(), text(likers.getAdapter().getView(last, null, null), R.id.userName));
+		assertEquals(R.drawable.icon_love_on, shadowOf(((ImageView) again.findViewById(R.id.zhanImg)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_fav_on, shadowOf(((ImageView) again.findViewById(R.id.favBtn)).getDrawable()).getCreatedFromResId());
+
+		OnekeyShare.testChoice = SinaWeibo.NAME;
+		again.findViewById(R.id.shareBtn).performClick();
+		String url = Constants.APPDETAIL_URL + "?r=" + n.getId() + "&f=1";
+		assertEquals(url, OnekeyShare.lastShared.values.get("url"));
+		assertTrue(String.valueOf(OnekeyShare.lastShared.values.get("text")).startsWith(n.getTitle() + "　来自5184高考客户端"));
+	}
+
+	/** J2: a detail opened from a notification goes back to the list of its own type. */
+	@Test
+	public void detailFromNotificationBackToItsType() throws Exception {
+		home();
+		NewsDetailActivity d = detail(new Intent().putExtra("newid", "11").putExtra("isnotifi", true));
+		d.onBackPressed();
+		Intent back = shadowOf(d).getNextStartedActivity();
+		assertEquals(NewsListActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(2, back.getIntExtra("ntype", -1));
+		NewsListActivity list = start(NewsListActivity.class, back);
+		assertEquals("备考经验", text(list, R.id.titleTxt));
+	}
+
+	/** J3/J4: comment on news in the detail panel and in the comment list's popup. */
+	@Test
+	public void commentInDetailAndList() throws Exception {
+		NewsDetailActivity d = openNews(0, 0, 1);
+		int before = Store.num(server.store.find("news", "id", "2"), "commentcount");
+		View panel = d.findViewById(R.id.pick_layout);
+		d.findViewById(R.id.inputtext).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		d.findViewById(R.id.submitBtn).performClick();
+		assertEquals("您所做操作,请登录后进行.", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+		newAccount();
+		((EditText) d.findViewById(R.id.commentInput)).setText("  ");
+		d.findViewById(R.id.submitBtn).performClick();
+		assertEquals("请说点什么吧", dialogText());
+		((EditText) d.findViewById(R.id.commentInput)).setText("交通管制几点开始？");
+		d.findViewById(R.id.submitBtn).performClick();
+		waitFor(() -> ((before + 1) + "评").equals(text(d, R.id.countComment)));
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, panel.getVisibility());
+		Adapter first = ((ListView) d.findViewById(R.id.list_comments)).getAdapter();
+		assertEquals("交通管制几点开始？", text(first.getView(0, null, null), R.id.commentContent));
+
+		d.findViewById(R.id.moreComment).performClick();
+		Intent more = shadowOf(d).getNextStartedActivity();
+		assertEquals("1", more.getStringExtra("objtype"));
+		CommentListActivity c = start(CommentListActivity.class, more);
+		assertEquals("高考期间考点周边交通安排公布", text(c, R.id.titleTxt));
+		ListView lv = c.findViewById(R.id.list_comments);
+		waitFor(() -> lv.getAdapter().getCount() == before + 1 && lv.getAdapter().getItem(0) instanceof UserComment);
+
+		c.findViewById(R.id.inputtext).performClick();
+		PopupWindow pop = (PopupWindow) get(c, CommentListActivity.class, "menuWindow");
+		View menu = pop.getContentView();
+		((EditText) menu.findViewById(R.id.commentInput)).setText("");
+		menu.findViewById(R.id.submitBtn).performClick();
+		assertEquals("请说点什么吧", dialogText());
+		((EditText) menu.findViewById(R.id.commentInput)).setText("几点可以进考场？");
+		menu.findViewById(R.id.submitBtn).performClick();
+		waitFor(() -> !pop.isShowing() && lv.getAdapter().getCount() == before + 2 && lv.getAdapter().getItem(0) instanceof UserComment);
+		View top = lv.getAdapter().getView(0, null, lv);
+		assertEquals("几点可以进考场？", text(top, R.id.commentContent));
+		assertEquals(Constants.userAccount.getName(), text(top, R.id.username));
+		assertEquals(before + 2, Store.num(server.store.find("news", "id", "2"), "commentcount"));
+	}
+
+	/** J4/J15: a list of more than 20 comments loads page 2 at its end, not page 1 again. */
+	@Test
+	public void commentListNextPage() throws Exception {
+		newAccount();
+		for (int k = 0; k < 21; k++)
+			assertEquals("1000", InterApp.submitComment("第" + k + "条", "1", "4", "x", "0", "加分政策", "").getResultCode());
+		NewsDetailActivity d = openNews(0, 1, 1);
+		d.findViewById(R.id.moreComment).performClick();
+		CommentListActivity c = start(CommentListActivity.class, shadowOf(d).getNextStartedActivity());
+		ListView lv = c.findViewById(R.id.list_comments);
+		Adapter a = lv.getAdapter();
+		waitFor(() -> a.getCount() == 21 && a.getItem(20) instanceof Pages);
+		a.getView(20, null, lv);
+		waitFor(() -> a.getItem(20) instanceof UserComment);
+		assertEquals("第20条", ((UserComment) a.getItem(0)).getContent());
+		assertEquals("第0条", ((UserComment) a.getItem(20)).getContent());
+	}
+
+	/** J6: a typed or a hot keyword opens the list filtered by it; an empty one is refused. */
+	@Test
+	public void searchByKeyword() throws Exception {
+		HomeActivity home = home();
+		((AdapterView<?>) home.findViewById(R.id.main_gridview)).performItemClick(null, 0, 0);
+		NewsListActivity list = start(NewsListActivity.class, shadowOf(home).getNextStartedActivity());
+		list.findViewById(R.id.topSearchImg).performClick();
+		Intent i = shadowOf(list).getNextStartedActivity();
+		NewsSearchActivity s = start(NewsSearchActivity.class, i);
+		s.findViewById(R.id.search_la).performClick();
+		assertEquals("关键字不能为空。", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(s).getNextStartedActivity());
+
+		((EditText) s.findViewById(R.id.kwInput)).setText(" 报名 ");
+		s.findViewById(R.id.search_la).performClick();
+		Intent typed = shadowOf(s).getNextStartedActivity();
+		assertEquals("报名", typed.getStringExtra("kws"));
+		NewsListActivity found = start(NewsListActivity.class, typed);
+		waitFor(() -> rowsNow(found, 0).size() == 1);
+		assertEquals("普通高考报名工作即将启动", rowsNow(found, 0).get(0).getTitle());
+
+		AdapterView<?> hot = s.findViewById(R.id.news_kw_gridview);
+		assertEquals("自主招生", text(hot.getAdapter().getView(0, null, null), R.id.item_name));
+		hot.performItemClick(null, 0, 0);
+		NewsListActivity byHot = start(NewsListActivity.class, shadowOf(s).getNextStartedActivity());
+		byHot.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+		List<News> hits = rows(byHot, 1);
+		assertEquals(1, hits.size());
+		assertEquals("今年自主招生政策有哪些新变化", hits.get(0).getTitle());
+	}
+
+	/** Without network the favourite shows the error dialog and a tab's load toasts it. */
+	@Test
+	public void noNetwork() throws Exception {
+		NewsDetailActivity d = openNews(1, 0, 0);
+		newAccount();
+		shadowOf((ConnectivityManager) d.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		d.findViewById(R.id.favBtn).performClick();
+		assertEquals(d.getString(R.string.neterror), dialogText());
+		list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+		waitFor(() -> d.getString(R.string.neterror).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rowsNow(list, 1).size());
+	}
+
+	// --- helpers
+
+	private NewsListActivity list;
+
+	/** Starts the activity an app intent names (or c for an intent built by the test). */
+	private static <T extends Activity> T start(Class<T> c, Intent i) {
+		if (i.getComponent() == null)
+			i.setClass(RuntimeEnvironment.getApplication(), c);
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** Home tile, tab label and row tapped in turn; waits for the detail to load. */
+	private NewsDetailActivity openNews(int tile, int tab, int row) throws Exception {
+		HomeActivity home = home();
+		((AdapterView<?>) home.findViewById(R.id.main_gridview)).performItemClick(null, tile, tile);
+		list = start(NewsListActivity.class, shadowOf(home).getNextStartedActivity());
+		list.findViewById(R.id.rg_nav_content).findViewById(tab).performClick();
+		rows(list, tab);
+		listView(list, tab).performItemClick(null, row, row);
+		return detail(shadowOf(list).getNextStartedActivity());
+	}
+
+	private HomeActivity home() {
+		HomeActivity home = start(HomeActivity.class, new Intent());
+		waitFor(() -> !Constants.newsTypeList.isEmpty());
+		settle();
+		return home;
+	}
+
+	private NewsDetailActivity detail(Intent i) {
+		NewsDetailActivity d = start(NewsDetailActivity.class, i);
+		waitFor(() -> text(d, R.id.newTitle).length() > 0);
+		return d;
+	}
+
+	private static ListView listView(NewsListActivity list, int tab) {
+		return ((List<View>) get(list, NewsListActivity.class, "listViews")).get(tab).findViewById(R.id.list_news);
+	}
+
+	private static Adapter adapter(NewsListActivity list, int tab) {
+		return listView(list, tab).getAdapter();
+	}
+
+	/** Waits until the tab has loaded, then gives its news rows. */
+	private static List<News> rows(NewsListActivity list, int tab) {
+		waitFor(() -> adapter(list, tab) != null && adapter(list, tab).getCount() > 0 && !(adapter(list, tab).getItem(0) instanceof PageReflash));
+		return rowsNow(list, tab);
+	}
+
+	private static List<News> rowsNow(NewsListActivity list, int tab) {
+		List<News> out = new ArrayList<>();
+		Adapter a = adapter(list, tab);
+		for (int k = 0; a != null && k < a.getCount(); k++)
+			if (a.getItem(k) instanceof News)
+				out.add((News) a.getItem(k));
+		return out;
+	}
+
+	private static JSONObject addNews(String ntype, String typename, String title, String time) throws Exception {
+		JSONObject n = new JSONObject().put("id", server.store.newId()).put("ntype", ntype).put("typename", typename)
+				.put("title", title).put("notes", "").put("source", "测试").put("publishtime", time).put("viewcount", "0")
+				.put("favoritecount", "0").put("lovecount", "0").put("commentcount", "0").put("commendstatus", "0")
+				.put("content", "<p>" + title + "</p>");
+		synchronized (server.store) {
+			server.store.rows("news").add(n);
+		}
+		return n;
+	}
+
+	private static boolean isLoad() {
+		return (Boolean) get(null, OptAction.class, "isLoad");
+	}
+
+	private static String dialogText() {
+		Dialog dg = ShadowDialog.getLatestDialog();
+		TextView t = dg == null ? null : dg.findViewById(R.id.tx_notice);
+		return t == null ? null : t.getText().toString();
+	}
+
+	private static String text(Activity a, int id) {
+		return text(a.findViewById(id));
+	}
+
+	private static String text(View v, int id) {
+		return text(v.findViewById(id));
+	}
+
+	private static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	/** A private field of the app's class c (o null for a static one). */
+	private static Object get(Object o, Class<?> c, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
