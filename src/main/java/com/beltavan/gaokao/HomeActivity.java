@@ -29,6 +29,7 @@ import com.beltavan.gaokao.adapter.MainAdapter;
 import com.beltavan.gaokao.adapter.MainMenuItem;
 import com.beltavan.gaokao.adapter.SbujectListAdapter;
 import com.beltavan.gaokao.adapter.bean.SubjectItem;
+import com.beltavan.gaokao.help.AdvLoad;
 import com.beltavan.gaokao.help.DrawView;
 import com.beltavan.gaokao.help.ExitApp;
 import com.beltavan.gaokao.help.InitLoadData;
@@ -245,6 +246,7 @@ public class HomeActivity extends HomeBaseActivity{
 		// from the server.
 		initData(hasInitiated);
 		hasInitiated = true;
+		new AdvLoad(this, "1").advload();
 	}
 	
 	@Override

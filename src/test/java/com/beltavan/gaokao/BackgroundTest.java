@@ -36,7 +36,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.beltavan.gaokao.help.AdvLoad;
 import com.beltavan.gaokao.servic.GkNotification;
 import com.beltavan.gaokao.servic.NotifiService;
 import com.beltavan.gaokao.widget.GkAppWidgetProvider;
@@ -303,18 +302,9 @@ public class BackgroundTest extends ServerTest {
 		return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() != R.drawable.test_small;
 	}
 
-	/** AdvLoad has no caller in the app: a plain activity showing the gallery layout hosts it. */
-	private static Activity bannerHost() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		host.setContentView(R.layout.imagegallery);
-		return host;
-	}
-
 	@Test
 	public void advBannerShowsServerAdvertsWithFramesAndAdvancesByItself() {
-		Activity host = bannerHost();
-		AdvLoad banner = new AdvLoad(host, "2");
-		banner.advload();
+		Activity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		ImageGallery gallery = host.findViewById(R.id.main_ImageGallery);
 		LinearLayout frames = host.findViewById(R.id.main_Gallery_1);
 		waitFor(() -> gallery.getAdapter() != null && frames.getChildCount() > 0);
@@ -326,14 +316,12 @@ public class BackgroundTest extends ServerTest {
 		waitFor(() -> gallery.getChildCount() > 0 && shown(gallery.getChildAt(0)));
 		waitFor(() -> lit(frames) == 1); // the 5 s auto-advance
 		assertEquals(1, gallery.getSelectedItemPosition());
-		banner.getAdvHandler().kill();
 	}
 
 	@Test
 	public void advBannerOfflineShowsPlaceholder() {
 		shadowOf(cm).setActiveNetworkInfo(null);
-		Activity host = bannerHost();
-		new AdvLoad(host, "2").advload();
+		Activity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup progress = host.findViewById(R.id.la_progressBar);
 		assertEquals(View.GONE, host.findViewById(R.id.main_ImageGallery).getVisibility());

@@ -52,7 +52,7 @@ public class AdvLoad
     
 	/**
 	 * Built when the object is created, so it binds to the creating thread's Looper, and initAd1
-	 * runs there. Only what == 1 is handled; other codes are dropped.
+	 * runs there. 1 shows the adverts, 3 (no network) the placeholder.
 	 */
 	private  Handler handler = new Handler(){
 	    	public void handleMessage(Message msg) {

@@ -33,8 +33,7 @@ public class AdvHandler {
 	private int waitTotal = 0;
 	
 	/**
-	 * Static, so it is shared by every instance: only one playback thread is started per process
-	 * until that thread exits.
+	 * Per instance: each gallery starts its own playback thread once.
 	 */
 	private boolean isStarted = false;
 	
