@@ -18,39 +18,47 @@ public class HttpUtil {
 	 * null.
 	 */
 	public static String queryStringForPost(HttpPost request) {
-		HttpURLConnection conn = null;
-		try {
-			conn = open(request.getURI().toURL());
-			conn.setRequestMethod("POST");
-			for (Header header : request.getAllHeaders()) {
-				conn.addRequestProperty(header.getName(), header.getValue());
-			}
-			HttpEntity entity = request.getEntity();
-			if (entity != null) {
-				if (entity.getContentType() != null) {
-					conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
-				}
-				conn.setDoOutput(true);
-				OutputStream out = conn.getOutputStream();
-				entity.writeTo(out);
-				out.close();
-			}
-			return readBody(conn);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
-		}
+		return query(request.getURI().toString(), request);
 	}
 
 	public static String queryStringForGet(String url) {
+		return query(url, null);
+	}
+
+	private static String query(String url, HttpPost request) {
 		HttpURLConnection conn = null;
 		try {
-			conn = open(new URL(url));
-			return readBody(conn);
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(Constants.timeoutM);
+			conn.setReadTimeout(Constants.timeoutM);
+			if (request != null) {
+				conn.setRequestMethod("POST");
+				for (Header header : request.getAllHeaders()) {
+					conn.addRequestProperty(header.getName(), header.getValue());
+				}
+				HttpEntity entity = request.getEntity();
+				if (entity != null) {
+					if (entity.getContentType() != null) {
+						conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
+					}
+					conn.setDoOutput(true);
+					OutputStream out = conn.getOutputStream();
+					entity.writeTo(out);
+					out.close();
+				}
+			}
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return null;
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				bytes.write(buffer, 0, len);
+			}
+			in.close();
+			return new String(bytes.toByteArray(), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -59,27 +67,5 @@ public class HttpUtil {
 				conn.disconnect();
 			}
 		}
-	}
-
-	private static HttpURLConnection open(URL url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setConnectTimeout(Constants.timeoutM);
-		conn.setReadTimeout(Constants.timeoutM);
-		return conn;
-	}
-
-	private static String readBody(HttpURLConnection conn) throws Exception {
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			return null;
-		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, len);
-		}
-		in.close();
-		return new String(bytes.toByteArray(), "UTF-8");
 	}
 }
