@@ -166,11 +166,6 @@ public class StubServer {
 		return store.base;
 	}
 
-	public void stop() {
-		http.stop(0);
-		pool.shutdownNow();
-	}
-
 	/** Registers the handler of endpoint name (the x of /inter/x.do). */
 	public void on(String name, Handler h) {
 		handlers.put(name, h);
