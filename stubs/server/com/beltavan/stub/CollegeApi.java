@@ -63,12 +63,11 @@ class CollegeApi {
 	}
 
 	/** r1 in/out of the province, r2 batch, r3 order (1 as stored, 2 batch, 3 praise), r4/r6 name
-	 * keyword, r5 a major the college offers. Rows show the location; with r7=Y the user's targets
-	 * come marked isMytarget. */
+	 * keyword, r5 a major the college offers. With r7=Y the user's targets come marked isMytarget. */
 	static JSONObject search(Req r) throws Exception {
 		List<JSONObject> hits = new ArrayList<>();
 		for (JSONObject c : r.store.rows("colleges"))
-			if (is(r.s("r1"), c, "college_addr") && is(r.s("r2"), c, "batch_code") && has(r.s("r4"), c, "college_name")
+			if (is(r.s("r1"), c, "inprovince") && is(r.s("r2"), c, "batch_code") && has(r.s("r4"), c, "college_name")
 					&& has(r.s("r6"), c, "college_name")
 					&& (r.s("r5") == null || Arrays.asList(c.optString("majors").split(",")).contains(r.s("r5"))))
 				hits.add(c);
@@ -80,8 +79,7 @@ class CollegeApi {
 		List<String> targets = user == null ? List.of() : Arrays.asList(user.optString("targets").split(","));
 		JSONArray a = new JSONArray();
 		for (JSONObject c : StubServer.page(hits, r.pages()))
-			a.put(r.store.collegeRow(c).put("college_addr", c.optString("college_location"))
-					.put("isMytarget", targets.contains(c.optString("id")) ? "Y" : "N"));
+			a.put(r.store.collegeRow(c).put("isMytarget", targets.contains(c.optString("id")) ? "Y" : "N"));
 		return ok().put("collegeList", a);
 	}
 

@@ -319,6 +319,21 @@ public class BackgroundTest extends ServerTest {
 	}
 
 	@Test
+	public void advBannerTapOpensItsNewsOrTheBrowser() {
+		Activity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ImageGallery gallery = host.findViewById(R.id.main_ImageGallery);
+		waitFor(() -> gallery.getAdapter() != null);
+		gallery.performItemClick(null, 0, 0);
+		Intent news = shadowOf(host).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+		assertEquals("3", news.getStringExtra("newid"));
+		gallery.performItemClick(null, 1, 1);
+		Intent web = shadowOf(host).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals(Constants.BASE_URL + "/files/guide.html", web.getDataString());
+	}
+
+	@Test
 	public void advBannerOfflineShowsPlaceholder() {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Activity host = Robolectric.buildActivity(HomeActivity.class).setup().get();

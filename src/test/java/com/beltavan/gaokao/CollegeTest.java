@@ -172,11 +172,11 @@ public class CollegeTest extends ServerTest {
 		assertEquals("招生批次：第一批本科", text(d, R.id.ysPc));
 		assertEquals("院校特色：双一流,重点", text(d, R.id.yxTs));
 		assertEquals("020-80000001", text(d, R.id.yxPhone));
-		assertEquals("广东", text(d, R.id.yxAddr));
+		assertEquals("广东省广州市天河区南粤路1号", text(d, R.id.yxAddr));
 		assertEquals(R.drawable.rate_5, res(d.findViewById(R.id.zhancount)));
 		assertEquals(R.drawable.zhan_icon, res(d.findViewById(R.id.zhanImg)));
 		assertEquals(R.drawable.favorite, res(d.findViewById(R.id.favBtn)));
-		actOnDetail(d, "3", "1", "南粤大学", "college_name:\"南粤大学\"");
+		actOnDetail(d, "3", "1", "南粤大学", "college_addr:\"广东\"");
 	}
 
 	@Test
@@ -435,7 +435,7 @@ public class CollegeTest extends ServerTest {
 
 	/** Adds a college in the province, first batch, with this praise; returns its row. */
 	private static JSONObject college(String name, String praise) throws Exception {
-		JSONObject c = new JSONObject().put("college_name", name).put("college_addr", "1").put("college_location", "广东")
+		JSONObject c = new JSONObject().put("college_name", name).put("college_addr", "广东").put("inprovince", "1")
 				.put("batch_code", "1").put("college_feature", "").put("picture_addr", "").put("praise", praise);
 		synchronized (server.store) {
 			c.put("id", server.store.newId()).put("college_no", "9" + c.getString("id"));

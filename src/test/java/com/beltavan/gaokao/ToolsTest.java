@@ -386,7 +386,7 @@ public class ToolsTest extends ServerTest {
 			+ "createrId:\"1\",createrTime:\"2025-06-25 10:00:00\",ffcount:\"0\",createrName:\"张小明\",portrait:\"\",imgurl1:\"\","
 			+ "imgurl2:\"\",zhancount:\"6\"}]",
 			"[{id:\"2\",college_name:\"珠江理工大学\",picture_addr:\"\",college_no:\"90002\",college_feature:\"重点\","
-			+ "college_addr:\"1\",batch_code:\"1\"}]",
+			+ "college_addr:\"广东\",batch_code:\"1\"}]",
 			"[{\"id\":\"1\",\"kind_code\":\"080901\",\"kind_major_class\":\"工学\",\"kind_major_class_type\":\"本科\","
 			+ "\"kind_name\":\"计算机科学与技术\",\"kind_type\":\"本科\",\"praise\":\"3\"}]" };
 	static final String[] FAV_ID = { "1", "3", "2", "1" };

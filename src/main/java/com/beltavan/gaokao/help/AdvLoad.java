@@ -1,6 +1,8 @@
 package com.beltavan.gaokao.help;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.beltavan.gaokao.Constants;
+import com.beltavan.gaokao.NewsDetailActivity;
 import com.beltavan.gaokao.R;
 import com.beltavan.gaokao.adapter.LightFrame;
 import com.beltavan.gaokao.adapter.MainGalleryAdapter;
@@ -203,9 +206,14 @@ public class AdvLoad
 
                 if (imagePathLink.getOpenflag().equals("0"))
                 {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(imagePathLink
+                            .getAdvurl())));
                 }
                 else if (imagePathLink.getOpenflag().equals("1"))
                 {
+                    Intent intent = new Intent(context, NewsDetailActivity.class);
+                    intent.putExtra("newid", imagePathLink.getAdvurl());
+                    context.startActivity(intent);
                 }
                 advclick(imagePathLink.getId());
             }
