@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -21,8 +20,9 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Checks for a newer version, asks the user, downloads the APK to external storage and opens the
- * installer only after the file's package and signatures match this app.
+ * Checks for a newer version, asks the user, downloads the APK to this app's own files folder,
+ * where no other app can replace it, and opens the installer only after the file's package and
+ * signatures match this app.
  */
 public class CheckVersion
 {
@@ -143,9 +143,10 @@ public class CheckVersion
 		// The local file name is the last path segment of the version name, e.g. "app/v2.apk"
 		// gives "v2.apk". A null name becomes "null".
 		apkLoName = new File(String.valueOf(apkName)).getName();
-		// Keep the trailing slash: directory and file name are joined by plain concatenation
-		// later.
-		downloadToPath = Environment.getExternalStorageDirectory() + "/download/";
+		// The app's own files folder, so no other app can swap the file between the check and the
+		// install. Keep the trailing slash: directory and file name are joined by plain
+		// concatenation later.
+		downloadToPath = context.getFilesDir() + "/";
 		Message msg1 = new Message();
 		msg1.what = 5;
 		handler.sendMessage(msg1);
@@ -206,8 +207,10 @@ public class CheckVersion
 					else
 					{
 						removeDialog();
-						// The activity is finished before the installer is started.
+						// The activity is finished before the installer is started. The checked
+						// file stays in place; only read access is opened, for the installer.
 						context.finish();
+						new File(toPath+apkLoName).setReadable(true, false);
 						
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 	                    intent.setDataAndType(Uri.fromFile(new File(toPath+apkLoName)),"application/vnd.android.package-archive");

@@ -110,10 +110,15 @@ import java.net.URL;
 			               		   output =null;
 								    file.delete();	
 			
-			               }}
+			               }
+			               result = 0;
+			               }
 					} catch (IOException e) {
 						e.printStackTrace();
+			            // A read or write that fails partway reaches after() as -2, and the
+			            // partial file is removed.
 			            result = -2;
+			            file.delete();
 					}finally{
 			        	conn.disconnect();
 			        	try {
@@ -124,7 +129,6 @@ import java.net.URL;
 								e.printStackTrace();
 							}
 			        }
-			        result = 0;
 			
 				
 			        } catch (Exception e) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -43,6 +45,7 @@ import com.beltavan.gaokao.widget.GkAppWidgetService;
 import com.beltavan.inter.InterApp;
 import com.beltavan.util.advertisement.ImageGallery;
 import com.beltavan.util.http.MySession;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,7 +103,7 @@ public class BackgroundTest extends ServerTest {
 	 * installed app is signed with own, the downloaded archive is this package signed with sig.
 	 */
 	private void signed(String own, String sig) {
-		File apk = new File(Environment.getExternalStorageDirectory(), "download/V2.1");
+		File apk = new File(app.getFilesDir(), "V2.1");
 		PackageManager pm = app.getPackageManager();
 		shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature(own) };
 		PackageInfo p = new PackageInfo();
@@ -114,8 +117,9 @@ public class BackgroundTest extends ServerTest {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		acceptUpdate(about);
 		downloaded(about);
-		File apk = new File(Environment.getExternalStorageDirectory(), "download/V2.1");
+		File apk = new File(app.getFilesDir(), "V2.1"); // the app's own files: no other app can swap it after the check
 		assertEquals("stub package of version V2.1", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/V2.1").exists());
 		// The served file is no package: the host's parser gives nothing, so it is never installed.
 		assertEquals("V2.1下载失败", alertMessage());
 		for (Dialog d : ShadowDialog.getShownDialogs())
@@ -130,6 +134,36 @@ public class BackgroundTest extends ServerTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("file://" + apk.getPath(), install.getDataString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void updateCutOffPartwayIsNotInstalled() throws Exception {
+		signed("0a0b0c", "0a0b0c");
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(new byte[4096]);
+			ex.getResponseBody().flush();
+			throw new IOException("connection lost");
+		});
+		cut.start();
+		String served = server.store.version.getString("url");
+		synchronized (server.store) {
+			server.store.version.put("url", "http://127.0.0.1:" + cut.getAddress().getPort() + "/gkV2.1.apk");
+		}
+		try {
+			AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+			acceptUpdate(about);
+			downloaded(about);
+			assertEquals("V2.1下载失败", alertMessage());
+			assertFalse(about.isFinishing());
+			assertFalse(new File(app.getFilesDir(), "V2.1").exists());
+		} finally {
+			cut.stop(0);
+			synchronized (server.store) {
+				server.store.version.put("url", served);
+			}
+		}
 	}
 
 	@Test
