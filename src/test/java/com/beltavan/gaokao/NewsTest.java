@@ -38,6 +38,7 @@ import com.beltavan.model.UserComment;
 import com.beltavan.stub.Store;
 import com.beltavan.util.page.PageReflash;
 import com.beltavan.util.page.Pages;
+import com.beltavan.util.page.RefreshableView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -143,6 +144,65 @@ public class NewsTest extends ServerTest {
 				server.store.rows("news").removeAll(added);
 			}
 		}
+	}
+
+	/** J15: after a pull-down the list's end loads page 2 again; an "updating" row is never reused as the
+	 * "more" row; a page 2 the app cannot read ends the list. */
+	@Test
+	public void nextPageAfterRefreshOwnRowsAndUnreadablePage() throws Exception {
+		List<JSONObject> added = new ArrayList<>();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		try {
+			for (int k = 0; k < 25; k++)
+				added.add(addNews("2", "心理调适", "放松训练第" + k + "讲", "2099-01-01 00:00:" + (10 + k)));
+			HomeActivity home = home();
+			((AdapterView<?>) home.findViewById(R.id.main_gridview)).performItemClick(null, 2, 2);
+			NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+			list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+			rows(list, 1);
+			ListView lv = listView(list, 1);
+			Adapter a = lv.getAdapter();
+			a.getView(20, null, lv);
+			waitFor(() -> a.getCount() == 27);
+			pullDown(lv);
+			waitFor(() -> a.getCount() == 21);
+			a.getView(20, null, lv);
+			waitFor(() -> a.getCount() == 27);
+
+			shadowOf(cm).setActiveNetworkInfo(null);
+			pullDown(lv);
+			waitFor(() -> a.getCount() == 1 && a.getItem(0) instanceof PageReflash);
+			shadowOf(cm).setActiveNetworkInfo(online);
+			View updating = a.getView(0, null, lv);
+			updating.performClick();
+			waitFor(() -> a.getCount() == 21);
+			assertNotSame(updating, a.getView(20, updating, lv));
+			waitFor(() -> a.getCount() == 27);
+
+			added.get(0).remove("source"); // page 2 now holds a row the app cannot read
+			pullDown(lv);
+			waitFor(() -> a.getCount() == 21 && (Integer) get(lv.getParent(), RefreshableView.class, "currentStatus") == 3);
+			a.getView(20, null, lv);
+			waitFor(() -> a.getCount() == 20);
+			assertEquals("the list is told its end", 20, lv.getCount());
+		} finally {
+			shadowOf(cm).setActiveNetworkInfo(online);
+			synchronized (server.store) {
+				server.store.rows("news").removeAll(added);
+			}
+		}
+	}
+
+	/** Pulls the list down from its top once the last pull has finished. */
+	private static void pullDown(ListView lv) {
+		waitFor(() -> (Integer) get(lv.getParent(), RefreshableView.class, "currentStatus") == 3);
+		lv.setSelection(0);
+		waitFor(() -> lv.getFirstVisiblePosition() == 0 && lv.getChildCount() > 0 && lv.getChildAt(0).getTop() == 0);
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 900, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 900, 0));
 	}
 
 	/** J2/J5: detail shows the news; like and favourite ask to log in, then count; share records. */

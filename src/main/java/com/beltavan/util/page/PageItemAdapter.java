@@ -105,11 +105,12 @@ public abstract class PageItemAdapter extends BaseAdapter {
 			Object obj = pages.getObjectList().get(position);
 			if (obj instanceof PageReflash) {
 				final PageReflash pageReflash = (PageReflash) obj;
-				// Builds a new row unless the recycled view already carries a PagesViewHolder tag,
-				// meaning it was built here.
+				// Builds a new row unless the recycled view is the refresh row built here; a
+				// load-more row also carries a PagesViewHolder tag, but not this holder.
 				if (convertView == null || convertView == null
 						|| convertView.getTag() == null
-						|| convertView.getTag().getClass() != PagesViewHolder.class) {
+						|| convertView.getTag().getClass() != PagesViewHolder.class
+						|| convertView.getTag() != reflashHolderPage) {
 					// The inflated layout must be a LinearLayout, because its children are
 					// replaced by a single TextView.
 					convertView = getMInflater().inflate(
@@ -157,9 +158,11 @@ public abstract class PageItemAdapter extends BaseAdapter {
 				return convertView;
 			} else if (obj instanceof Pages) {
 				final Pages pagesThis = (Pages) obj;
+				// Likewise only the load-more row built here is reused, never the refresh row.
 				if (convertView == null || convertView == null
 						|| convertView.getTag() == null
-						|| convertView.getTag().getClass() != PagesViewHolder.class) {
+						|| convertView.getTag().getClass() != PagesViewHolder.class
+						|| convertView.getTag() != holderPage) {
 					convertView = getMInflater().inflate(
 							pagesThis.getItemListid(), null);
 					moreView = new TextView(context);

@@ -62,6 +62,11 @@ public abstract class Pages {
 				try {
 
 					Bundle bundle = msg.getData();
+					// Each load's rows come with its own message, so a refresh and a next-page load
+					// running together do not take each other's rows.
+					List resultList = (List) msg.obj;
+					// Page one again: every position may ask for its next page once more.
+					hasnextMap.clear();
 
 					if (pageItemAdapter != null) {
 						if (objectList == null) {
@@ -99,6 +104,7 @@ public abstract class Pages {
 			} else if (msg.what == 2) {
 				try {
 					Bundle bundle = msg.getData();
+					List resultList = (List) msg.obj;
 					if (pageItemAdapter != null) {
 						// Drop the trailing "more" marker before appending the next page, so the
 						// new rows follow the old ones and at most one marker stays, always at the
@@ -118,8 +124,8 @@ public abstract class Pages {
 							if (resultList.size() == perPageSize) {
 								objectList.add(Pages.this);
 							}
+							resultList.clear();
 						}
-						resultList.clear();
 						pageItemAdapter.notifyDataSetChanged();
 						if (pageItemAdapter.getPagesPostion() != null) {
 							pageItemAdapter.getPagesPostion().setPostion(bundle.getInt("position"));
@@ -243,8 +249,8 @@ public abstract class Pages {
 		// Page numbers start at 1. nextPages increments first, so its first request is for page 2.
 		page = 1;
 		try {
-			// resultList is filled on the worker thread before the message is posted. The handler
-			// reads it only after that message arrives.
+			// resultList is filled on the worker thread and handed to the handler with the
+			// message posted after it.
 			resultList = this.getResultByPage(page);
 		} catch (Exception e) {
 
@@ -253,12 +259,14 @@ public abstract class Pages {
 	}
 
 	public void nextPages() {
-		// Exceptions from getResultByPage are swallowed, which leaves resultList as it was.
+		// When getResultByPage throws, the page counter goes back and the exception is passed on,
+		// so the same page is asked for again next time.
 		page++;
 		try {
 			resultList = this.getResultByPage(page);
 		} catch (Exception e) {
-
+			page--;
+			throw e;
 		}
 	}
 
@@ -325,14 +333,19 @@ public abstract class Pages {
 		public void run() {
 			try {
 
-				// When there is no network, nothing is fetched and only message 4 is sent.
+				// When there is no network, or the next page cannot be fetched, nothing is added
+				// and only message 4 is sent.
 				if (ApnUtils.checkNetwork(context)) {
-					if (isRefrash) {
-						firstPages();
-					} else {
-						nextPages();
-					}
 					Message msg = new Message();
+					// One load at a time, so page and resultList belong to this load.
+					synchronized (Pages.this) {
+						if (isRefrash) {
+							firstPages();
+						} else {
+							nextPages();
+						}
+						msg.obj = resultList;
+					}
 					Bundle bundle = new Bundle();
 					if (isRefrash) {
 						msg.what = 1;
@@ -349,7 +362,7 @@ public abstract class Pages {
 					handler.sendMessage(msg);
 				}
 			} catch (Exception e) {
-
+				handler.sendEmptyMessage(4);
 			}
 		}
 
