@@ -20,19 +20,22 @@ public class ApnUtils
 		Context context = c;
 		ContentResolver resolver = context.getContentResolver();
 		Cursor cr = resolver.query(PREFERRED_APN_URI, null, null, null, null);
-		cr.moveToFirst();
 		// Only the user column of the preferred APN row is checked, by prefix. CTNET is tested
-		// first, so a value matching both prefixes reports CTNET; anything else stays nomatch.
-		String user = cr.getString(cr.getColumnIndex("user"));
-		if (user.startsWith(APNNET.CTNET))
+		// first, so a value matching both prefixes reports CTNET; anything else, and no cursor,
+		// row or user, stays nomatch.
+		String user = cr != null && cr.moveToFirst() ? cr.getString(cr.getColumnIndex("user")) : null;
+		if (user != null && user.startsWith(APNNET.CTNET))
 		{
 			apntype = APNNET.CTNET;
 		}
-		else if (user.startsWith(APNNET.CTWAP))
+		else if (user != null && user.startsWith(APNNET.CTWAP))
 		{
 			apntype = APNNET.CTWAP;
 		}
-		cr.close();
+		if (cr != null)
+		{
+			cr.close();
+		}
 		return apntype;
 	}
 	

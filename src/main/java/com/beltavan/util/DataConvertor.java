@@ -615,11 +615,13 @@ public class DataConvertor {
                 {
                 	String src = source.trim().replaceAll(",", "");
                 	double dv = Double.valueOf(src);
-                    // Truncates, then adds 1 when the dropped fraction is at least 0.5: "2.5"
-                    // gives 3 and "2.4" gives 2.
+                    // Truncates, then moves 1 away from zero when the dropped fraction is at
+                    // least 0.5: "2.5" gives 3, "2.4" gives 2 and "-2.7" gives -3.
                     defaultValue = Double.valueOf(String.valueOf(dv)).longValue();
                     if(dv-defaultValue>=0.5)
                         defaultValue+=1;
+                    else if(defaultValue-dv>=0.5)
+                        defaultValue-=1;
                 }
                 catch (NumberFormatException e)
                 {

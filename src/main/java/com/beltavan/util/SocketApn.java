@@ -24,9 +24,15 @@ public class SocketApn {
 	private static Uri APN_TABLE_URI = Uri.parse("content://telephony/carriers");
 
 	/**
+	 * Keeps the context that every method reads, isNetWorkAvailable included.
+	 */
+	public SocketApn(Context context) {
+		tykmAndroid_Entity = context;
+	}
+
+	/**
 	 * Blocks for several seconds (Wi-Fi probing, and 8 s after an APN switch), so call it off the
-	 * main thread. Every path reads the static tykmAndroid_Entity context, which must be set
-	 * first.
+	 * main thread. Every path reads the context given to the constructor.
 	 */
 	public HttpURLConnection getConnection(URL url) {  
 		HttpURLConnection conn = null;  
@@ -62,9 +68,9 @@ public class SocketApn {
 				String currentAPNPassword = mCursor_APN.getString(mCursor_APN.getColumnIndex("password"));
 				mCursor_APN.close();
 				// Only when the preferred APN's user and password match neither expected pair is
-				// the preferred APN switched.
-				if(!(currentAPNUser.equals("ctnet@mycdma.cn") && currentAPNPassword.equals("vnet.mobi"))
-						&&!(currentAPNUser.equals("ctwap@mycdma.cn") && currentAPNPassword.equals("vnet.mobi")))
+				// the preferred APN switched; an unset user or password matches neither.
+				if(!("ctnet@mycdma.cn".equals(currentAPNUser) && "vnet.mobi".equals(currentAPNPassword))
+						&&!("ctwap@mycdma.cn".equals(currentAPNUser) && "vnet.mobi".equals(currentAPNPassword)))
 				{
 
 					// An existing APN with the expected credentials is reused before a new one is
@@ -81,7 +87,9 @@ public class SocketApn {
 					}
 					else
 					{
-						mCursor_APN_Defalut.close();
+						if (mCursor_APN_Defalut != null) {
+							mCursor_APN_Defalut.close();
+						}
 						// An empty id means the insert failed, and the caller then gets null.
 						String DefalutAPNId = bulidAPN_tykm();
 						if(DefalutAPNId==null||DefalutAPNId.equals("")||DefalutAPNId.equals(" "))
@@ -226,7 +234,8 @@ public class SocketApn {
 		return false;  
 	}  
 	/**
-	 * Waits up to about 5 s for an active network before returning false.
+	 * Waits up to about 5 s for an active network before returning false. Reads the context given
+	 * to the constructor, so build a SocketApn first.
 	 */
 	public static boolean isNetWorkAvailable()  
 	{  

@@ -98,6 +98,11 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed read or write removes the partial file and gives null.
+			if (file != null) {
+				file.delete();
+				file = null;
+			}
 		} finally {
 			try {
 				if (reader != null) {

@@ -72,8 +72,8 @@ public class HttpDownloader {
 				}
 				File resultFile = fileUtils.write2SDFromInput(path, fileName,
 						inputStream);
-				// Null only when file creation failed. A cancelled download still returns 0,
-				// because a File is returned.
+				// Null when creating or writing the file failed. A cancelled download still
+				// returns 0, because a File is returned.
 				if (resultFile == null) {
 					return -1;
 				}

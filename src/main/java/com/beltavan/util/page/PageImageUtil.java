@@ -193,10 +193,12 @@ public class PageImageUtil {
 											+ tihsWeek[0] + "/"
 											+ SimpleCrypto.encrypt("123456", imageBean.getImageUrl());
 									imageFile = ImageUtil.returnFile(imagePath,imageBean.getImageUrl());
-									// cacheFile is set before decoding, so the bean cached below
-									// sends readers to the file.
-									imageBean.setCacheFile(imagePath);
 									drawableImg = Drawable.createFromPath(imageFile.toString());																 
+									// cacheFile is set only when the file decodes, so the bean
+									// cached below sends readers to the file only then.
+									if (drawableImg != null) {
+										imageBean.setCacheFile(imagePath);
+									}
 									synchronized (PageImageCache.getInstance()) {
 										PageImageCache.getInstance().put(imageBean.getImageUrl(),imageBean);
 									}
