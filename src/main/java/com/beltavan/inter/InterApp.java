@@ -488,10 +488,15 @@ public class InterApp {
 			int length = -1;
 
 			// read may fill less than the full 1024 bytes, especially on the last chunk, so only
-			// length bytes are written each time. -1 marks end of file.
-			while ((length = fStream.read(buffer)) != -1) {
-				ds.write(buffer, 0, length);
+			// length bytes are written each time. -1 marks end of file. The file is closed even
+			// when writing to the connection fails.
+			try {
+				while ((length = fStream.read(buffer)) != -1) {
+					ds.write(buffer, 0, length);
 
+				}
+			} finally {
+				fStream.close();
 			}
 			// CRLF that ends the file data. The closing delimiter must start on its own line.
 			ds.writeBytes(end);
@@ -500,7 +505,6 @@ public class InterApp {
 			// the body there.
 			ds.writeBytes(twoHyphens + boundary + twoHyphens + end);
 
-			fStream.close();
 			// The body must be fully flushed before getInputStream is called. That call sends the
 			// request and waits for the response.
 			ds.flush();

@@ -264,7 +264,7 @@ public class JsonUtils {
 						// skips setList for the whole response.
 						adv.setId(Integer.parseInt(jb3.getString("id")));
 						String advimage = jb3.getString("advimage");
-						if(!advimage.startsWith("http://")){
+						if(!advimage.startsWith("http://") && !advimage.startsWith("https://")){
 							advimage = Constants.BASE_URL + advimage;
 						}
 						adv.setAdvimage(advimage);
@@ -2083,7 +2083,7 @@ public class JsonUtils {
 						// handler does not catch.
 						adv.setId(Integer.parseInt(jb3.getString("id")));
 						String advimage = jb3.getString("advimage");
-						if(!advimage.startsWith("http://")){
+						if(!advimage.startsWith("http://") && !advimage.startsWith("https://")){
 							advimage = Constants.BASE_URL + advimage;
 						}
 						adv.setAdvimage(advimage);

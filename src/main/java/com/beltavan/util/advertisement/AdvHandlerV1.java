@@ -32,10 +32,9 @@ public class AdvHandlerV1 {
 	private int waitTotal = 0;
 	
 	/**
-	 * Static, so it is shared by every instance: only one timer task runs per process until it
-	 * returns.
+	 * Per instance: each slideshow starts its own timer task once.
 	 */
-	private static boolean isStarted = false;
+	private boolean isStarted = false;
 	
 	/**
 	 * 播放总条数
@@ -171,8 +170,9 @@ public class AdvHandlerV1 {
 		if(!isStarted){
 			
 			PlaybackTask playbackTask = new PlaybackTask();
-			// AsyncTask.execute must be called from the main thread.
-			playbackTask.execute("");
+			// Must be called from the main thread. The task loops until kill(), so it runs on the
+			// thread pool, beside other slideshows' tasks and the app's other AsyncTasks.
+			playbackTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 		    
 		    isStarted = true;
 		}
