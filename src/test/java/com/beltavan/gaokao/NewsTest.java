@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,12 +116,7 @@ public class NewsTest extends ServerTest {
 	public void nextPageAndPullToRefresh() throws Exception {
 		List<JSONObject> added = new ArrayList<>();
 		try {
-			for (int k = 0; k < 25; k++)
-				added.add(addNews("2", "心理调适", "放松训练第" + k + "讲", "2099-01-01 00:00:" + (10 + k)));
-			HomeActivity home = home();
-			((AdapterView<?>) home.findViewById(R.id.main_gridview)).performItemClick(null, 2, 2);
-			NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
-			list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+			NewsListActivity list = psychologyTab(added);
 			List<News> page1 = rows(list, 1);
 			assertEquals(20, page1.size());
 			assertEquals("放松训练第24讲", page1.get(0).getTitle());
@@ -131,13 +127,7 @@ public class NewsTest extends ServerTest {
 			assertEquals("考前一周作息与饮食建议", ((News) a.getItem(25)).getTitle());
 
 			added.add(addNews("2", "心理调适", "考后心理调适", "2099-02-01 00:00:00"));
-			ListView lv = listView(list, 1);
-			lv.setSelection(0);
-			waitFor(() -> lv.getFirstVisiblePosition() == 0 && lv.getChildCount() > 0 && lv.getChildAt(0).getTop() == 0);
-			long t = SystemClock.uptimeMillis();
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 900, 0));
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 900, 0));
+			pullDown(listView(list, 1));
 			waitFor(() -> a.getCount() == 21 && a.getItem(0) instanceof News && ((News) a.getItem(0)).getTitle().equals("考后心理调适"));
 		} finally {
 			synchronized (server.store) {
@@ -152,14 +142,9 @@ public class NewsTest extends ServerTest {
 	public void nextPageAfterRefreshOwnRowsAndUnreadablePage() throws Exception {
 		List<JSONObject> added = new ArrayList<>();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		NetworkInfo online = cm.getActiveNetworkInfo();
 		try {
-			for (int k = 0; k < 25; k++)
-				added.add(addNews("2", "心理调适", "放松训练第" + k + "讲", "2099-01-01 00:00:" + (10 + k)));
-			HomeActivity home = home();
-			((AdapterView<?>) home.findViewById(R.id.main_gridview)).performItemClick(null, 2, 2);
-			NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
-			list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+			NewsListActivity list = psychologyTab(added);
 			rows(list, 1);
 			ListView lv = listView(list, 1);
 			Adapter a = lv.getAdapter();
@@ -192,6 +177,17 @@ public class NewsTest extends ServerTest {
 				server.store.rows("news").removeAll(added);
 			}
 		}
+	}
+
+	/** Adds 25 news of type 2 to the tab 心理调适 and opens that tab of its list. */
+	private NewsListActivity psychologyTab(List<JSONObject> added) throws Exception {
+		for (int k = 0; k < 25; k++)
+			added.add(addNews("2", "心理调适", "放松训练第" + k + "讲", "2099-01-01 00:00:" + (10 + k)));
+		HomeActivity home = home();
+		((AdapterView<?>) home.findViewById(R.id.main_gridview)).performItemClick(null, 2, 2);
+		NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+		list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+		return list;
 	}
 
 	/** Pulls the list down from its top once the last pull has finished. */
