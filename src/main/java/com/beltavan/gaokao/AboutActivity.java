@@ -53,13 +53,13 @@ public class AboutActivity extends BaseActivity {
 	public void checkVersion() {
 			// 检测网络
 			if (ApnUtils.checkNetwork(this)) {
-				final ProgressDialog progressDialog = ProgressDialog.show(AboutActivity.this, "", "检查中，请稍候...");
-				progressDialog.show();
 				// isLoad is static, so a check running from any AboutActivity instance makes a new
 				// request return here until onPostExecute clears the flag.
 				if(isLoad){
 					return;
 				}
+				final ProgressDialog progressDialog = ProgressDialog.show(AboutActivity.this, "", "检查中，请稍候...");
+				progressDialog.show();
 				
 				new RequestTaskUtil(new RequestTaskCallBack() {
 					@Override

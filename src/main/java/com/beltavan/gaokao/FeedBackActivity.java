@@ -57,9 +57,9 @@ public class FeedBackActivity extends BaseActivity {
 			Utils.showMsgDialog(FeedBackActivity.this, result.toString());
 		}else{
 			if(ApnUtils.checkNetwork(FeedBackActivity.this)){
-				final ProgressDialog progressDialog = ProgressDialog.show(FeedBackActivity.this, "", "登录中，请稍候...");
-				progressDialog.show();
 				if(!isLoad){
+					final ProgressDialog progressDialog = ProgressDialog.show(FeedBackActivity.this, "", "登录中，请稍候...");
+					progressDialog.show();
 					RequestTaskUtil task = new RequestTaskUtil(new RequestTaskCallBack(){
 						public ResultBean doInBackground(){
 							isLoad = true;

@@ -198,10 +198,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		if (flag) {
 			// 判断当前用户网络
 			if (ApnUtils.checkNetwork(this)) {
-				final ProgressDialog progressDialog = ProgressDialog.show(this,
-						"", "登录中，请稍候...");
-				progressDialog.show();
 				if (!isLoad) {
+					final ProgressDialog progressDialog = ProgressDialog.show(this,
+							"", "登录中，请稍候...");
+					progressDialog.show();
 					new RequestTaskUtil(new RequestTaskCallBack() {
 						@Override
 						public ResultBean doInBackground() {

@@ -67,10 +67,10 @@ public class MyGetpassActivity extends BaseActivity {
 		}else if (flag) 
 		{
 			if (ApnUtils.checkNetwork(MyGetpassActivity.this)) {
-				final ProgressDialog progressDialog = ProgressDialog.show(MyGetpassActivity.this, "",
-						"提交中，请稍候...");
-				progressDialog.show();
 				if (!MyGetpassActivity.isLoad) {
+					final ProgressDialog progressDialog = ProgressDialog.show(MyGetpassActivity.this, "",
+							"提交中，请稍候...");
+					progressDialog.show();
 					RequestTaskUtil rtu = new RequestTaskUtil(new RequestTaskCallBack() {
 						@Override
 						public ResultBean doInBackground() {

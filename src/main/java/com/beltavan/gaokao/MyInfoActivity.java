@@ -533,9 +533,9 @@ public class MyInfoActivity extends BaseActivity {
 				 Utils.showMsgDialog(this, "请填写不大于6位数字的高考排名");
 			 }else if(flag){
 				 if (ApnUtils.checkNetwork(MyInfoActivity.this)) {
-					    final ProgressDialog progressDialog=ProgressDialog.show(this, "", "提交中，请稍候...");
-						progressDialog.show(); 
 						if(!isLoad){
+						    final ProgressDialog progressDialog=ProgressDialog.show(this, "", "提交中，请稍候...");
+							progressDialog.show(); 
 					 		new RequestTaskUtil(new RequestTaskCallBack() {
 					 		    public ResultBean doInBackground() {
 					 		       //此处调用后台服务接口
@@ -546,7 +546,7 @@ public class MyInfoActivity extends BaseActivity {
 							       }
 						 			if(!picPath1.trim().equals("")){
 						 				ResultBean rs = uploadImg(picPath1,picPathExt1,Constants.userAccount.getUserkey(),Constants.userAccount.getUuid());
-							 			 if(!rs.getResultCode().equals(Constants.succCode)){
+							 			 if(rs==null || !rs.getResultCode().equals(Constants.succCode)){
 							 				 if(progressDialog!=null){progressDialog.dismiss();}
 							 				 runOnUiThread(new Runnable() { public void run() { Toast.makeText(MyInfoActivity.this, "图片上传失败,请稍后再试。",0).show(); } });
 							 				 return null;
@@ -560,9 +560,10 @@ public class MyInfoActivity extends BaseActivity {
 					 		    }
 					 		    public void onPostExecute(ResultBean rs) {
 					 		    		try{
-						 		    		if(rs!=null){
+					 		    			// A failed upload has already dismissed the dialog and shown its own message.
+						 		    		if(rs!=null || progressDialog.isShowing()){
 							 		    		if(progressDialog!=null){progressDialog.dismiss();}
-							 		    		if(rs.getResultCode().equals(Constants.succCode)){
+							 		    		if(rs!=null && rs.getResultCode().equals(Constants.succCode)){
 							 		    		     if(rs.getList()!=null && rs.getList().size()>0){
 							 		    		    	 UserAccount userAccount = (UserAccount)rs.getList().get(0);
 							 		    		    	 Constants.userAccount = userAccount;
@@ -686,6 +687,7 @@ public class MyInfoActivity extends BaseActivity {
 						bos.close();
 						if(selectIndex==1){  
 							picPath1 = myCaptureFile.getAbsolutePath();
+							picPathExt1 = "jpg";
 							Uri uri = Uri.fromFile(new File(picPath1));
 							Intent intent = new Intent("com.android.camera.action.CROP");
 				            intent.setDataAndType(uri,"image/*");
@@ -721,6 +723,7 @@ public class MyInfoActivity extends BaseActivity {
 							if (path.endsWith("jpg") || path.endsWith("png")) {
 								if(selectIndex==1){
 									picPath1 = path;
+									picPathExt1 = path.substring(path.length() - 3);
 									Intent intent = new Intent("com.android.camera.action.CROP");
 						            intent.setDataAndType(uri,"image/*");
 						            intent.putExtra("crop","true");
@@ -852,7 +855,7 @@ public class MyInfoActivity extends BaseActivity {
 	private View.OnClickListener itemsOnClick = new View.OnClickListener() {
 		public void onClick(View v) {
 			zkznPopup.dismiss();
-			gkpmPopup.dismiss();
+			if(gkpmPopup!=null){gkpmPopup.dismiss();}
 		}
 	};
 	

@@ -74,10 +74,10 @@ public class MyResetpassActivity extends BaseActivity {
 		} else if (flag) {
 			if (ApnUtils.checkNetwork(this)) {
 
-				final ProgressDialog progressDialog = ProgressDialog.show(
-						MyResetpassActivity.this, "", "提交中，请稍候...");
-				progressDialog.show();
 				if (isLoad == false) {
+					final ProgressDialog progressDialog = ProgressDialog.show(
+							MyResetpassActivity.this, "", "提交中，请稍候...");
+					progressDialog.show();
 					new RequestTaskUtil(new RequestTaskCallBack() {
 
 						@Override

@@ -137,12 +137,12 @@ public class RegActivity extends BaseActivity{
 				Utils.showMsgDialog(RegActivity.this, "请阅读并同意广东考试服务网服务条款");
 			}else if(flag){
 				if(ApnUtils.checkNetwork(RegActivity.this)){
-					final ProgressDialog progressDialog = ProgressDialog.show(
-							RegActivity.this, "", "注册中，请稍候...");
-					progressDialog.show();
 					// The static isLoad gate skips starting another request while one is marked in
 					// progress.
 					if (!isLoad) {
+							final ProgressDialog progressDialog = ProgressDialog.show(
+									RegActivity.this, "", "注册中，请稍候...");
+							progressDialog.show();
 							new RequestTaskUtil(new RequestTaskCallBack() {
 		                    	
 								@Override
@@ -158,8 +158,8 @@ public class RegActivity extends BaseActivity{
 										if (progressDialog != null) {
 											progressDialog.dismiss();
 										}
-										// A null result is treated as a network error.
-										if (rs == null) {
+										// A null result, or one without a result code, is treated as a network error.
+										if (rs == null || rs.getResultCode() == null) {
 											Utils.showMsgDialog(
 													RegActivity.this,
 													R.string.neterror);

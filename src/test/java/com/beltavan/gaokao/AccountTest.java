@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -98,6 +99,37 @@ public class AccountTest extends ServerTest {
 		assertEquals(name, p.getString(Constants.loginPreferencesSaveusername, null));
 		assertEquals("secret1", p.getString(Constants.loginPreferencesSavepass, null));
 		assertEquals(name, p.getString(Constants.loginPreferencesLastLogin, null));
+	}
+
+	@Test
+	public void aTapWhileTheScreensRequestRunsLeavesNoDialogOpen() throws Exception {
+		String name = newAccount();
+		profile();
+		busyTap(start(MyInfoActivity.class), R.id.submitBut);
+		MyResetpassActivity reset = start(MyResetpassActivity.class);
+		for (int id : new int[] { R.id.oldpasswordInput, R.id.newpasswordInput, R.id.passwordReInput })
+			type(reset, id, "secret1");
+		busyTap(reset, R.id.submitBut);
+		FeedBackActivity fb = start(FeedBackActivity.class);
+		type(fb, R.id.etContent, "内容");
+		type(fb, R.id.phone_inputview, "13800000000");
+		busyTap(fb, R.id.submitBut);
+		busyTap(start(AboutActivity.class), R.id.menu_about_check);
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.usernameInput, name);
+		type(login, R.id.passwordInput, "secret1");
+		busyTap(login, R.id.loginBut);
+		MyGetpassActivity get = start(MyGetpassActivity.class);
+		type(get, R.id.emailInput, name + "@example.com");
+		type(get, R.id.usernameInput, name);
+		busyTap(get, R.id.submitBut);
+		RegActivity reg = start(RegActivity.class);
+		String[] in = { "reg" + name, "r@example.com", "李明", "secret1", "secret1" };
+		int[] ids = { R.id.usernameInput, R.id.emailInput, R.id.nameInput, R.id.passwordInput, R.id.passwordReInput };
+		for (int i = 0; i < ids.length; i++)
+			type(reg, ids[i], in[i]);
+		click(reg, R.id.yhxyLa);
+		busyTap(reg, R.id.regBut);
 	}
 
 	@Test
@@ -256,9 +288,7 @@ public class AccountTest extends ServerTest {
 	@Test
 	public void avatarFromGalleryOrCameraIsCroppedAndUploaded() throws Exception {
 		newAccount();
-		UserAccount u = Constants.userAccount;
-		Constants.userAccount = (UserAccount) InterApp.updateAccount(u.getUserkey(), u.getUuid(), u.getPhone(), "天河区", "天河第一中学",
-				"2026", "2544010002", "2007-5-1", "理科类", "", "", "测试", u.getEmail()).getList().get(0);
+		UserAccount u = profile();
 		MyInfoActivity info = open(start(MyActivity.class), R.id.myinfo, MyInfoActivity.class);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		choose(info, 0);
@@ -295,6 +325,51 @@ public class AccountTest extends ServerTest {
 		click(info, R.id.submitBut);
 		toast("图片上传失败,请稍后再试。");
 		assertEquals(url, Constants.userAccount.getPortrait());
+	}
+
+	@Test
+	public void avatarUncroppedOrUnansweredSubmits() throws Exception {
+		newAccount();
+		profile();
+		File photo = new File(Environment.getExternalStorageDirectory(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Uri uri = Uri.parse("content://gallery.test/images/8");
+		// Crop cancelled: the chosen picture goes up under its own extension.
+		MyInfoActivity info = start(MyInfoActivity.class);
+		shadowOf(info.getContentResolver()).setCursor(uri, new GalleryCursor(photo.getPath()));
+		choose(info, 1);
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		click(info, R.id.submitBut);
+		toast("修改成功。");
+		assertTrue(Constants.userAccount.getPortrait().endsWith(".png"));
+
+		// No answer to the save, then none to the upload: each is reported and the dialog closes.
+		Field save = InterApp.class.getDeclaredField("UPDATEACCOUNT_URL");
+		save.setAccessible(true);
+		String saveUrl = (String) save.get(null), uploadUrl = Constants.UPLOADFILE_URL;
+		try {
+			save.set(null, "http://127.0.0.1:1/inter/userEditbys.do");
+			MyInfoActivity unsaved = start(MyInfoActivity.class);
+			click(unsaved, R.id.submitBut);
+			expectMsg(unsaved.getString(R.string.neterror));
+			noOpenProgress();
+			save.set(null, saveUrl);
+			Constants.UPLOADFILE_URL = "http://127.0.0.1:1/uploadImg";
+			MyInfoActivity unsent = start(MyInfoActivity.class);
+			shadowOf(unsent.getContentResolver()).setCursor(uri, new GalleryCursor(photo.getPath()));
+			choose(unsent, 1);
+			shadowOf(unsent).receiveResult(shadowOf(unsent).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+			crop(unsent);
+			click(unsent, R.id.submitBut);
+			toast("图片上传失败,请稍后再试。");
+			noOpenProgress();
+		} finally {
+			save.set(null, saveUrl);
+			Constants.UPLOADFILE_URL = uploadUrl;
+		}
 	}
 
 	@Test
@@ -417,6 +492,28 @@ public class AccountTest extends ServerTest {
 		public String getString(int column) { return path; }
 		public void close() {}
 		public void deactivate() {}
+	}
+
+	/** Fills every field of the logged-in account that the my-info screen requires; returns the account as it was. */
+	private static UserAccount profile() {
+		UserAccount u = Constants.userAccount;
+		Constants.userAccount = (UserAccount) InterApp.updateAccount(u.getUserkey(), u.getUuid(), u.getPhone(), "天河区", "天河第一中学",
+				"2026", "2544010002", "2007-5-1", "理科类", "", "", "测试", u.getEmail()).getList().get(0);
+		return u;
+	}
+
+	/** With the screen's busy flag left set by an earlier request, a tap starts nothing and leaves no dialog open. */
+	private static void busyTap(Activity a, int button) throws Exception {
+		Field f = a.getClass().getDeclaredField("isLoad");
+		f.setAccessible(true);
+		f.setBoolean(null, true);
+		click(a, button);
+		noOpenProgress();
+	}
+
+	private static void noOpenProgress() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
 	}
 
 	private static void choose(MyInfoActivity info, int choice) {
