@@ -65,7 +65,7 @@ public class MyFavActivity extends BaseActivity {
 	
 	/**
 	 * Keys are tab indexes as strings, e.g. "2". A key is added only after that tab's list is
-	 * built. getListDate skips any index already present, and nothing here removes keys.
+	 * built. getListDate skips any index already present; a pull to refresh removes its tab's key.
 	 */
 	private Map indexMap = new HashMap();
 	
@@ -220,8 +220,8 @@ public class MyFavActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Builds a tab at most once. Later calls for the same index, including the refresh path,
-	 * return without reloading.
+	 * Builds a tab at most once. Later calls for the same index return without reloading; the
+	 * refresh path removes the index first, so the tab is built again.
 	 */
 	private void getListDate(int index,boolean isNotAddRefalshView)
 	 {
@@ -416,6 +416,7 @@ public class MyFavActivity extends BaseActivity {
 			//onrefalsh list
 			else if(msg.what==11)
 			{
+				indexMap.remove(String.valueOf(currenIndex));
 				getListDate(currenIndex, true);
 			}
 		}

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -429,6 +431,22 @@ public class ToolsTest extends ServerTest {
 		synchronized (server.store) {
 			assertNull(server.store.mark("favorites", server.store.find("accounts", "id", Constants.userAccount.getUuid()), "4", "1"));
 		}
+	}
+
+	@Test
+	public void favouritesPullToRefreshReloadsTheTab() throws Exception {
+		newAccount();
+		InterApp.optAction(FAV[0], FAV_ID[0], 1, 1);
+		MyFavActivity f = open(click(my(), R.id.myFav));
+		ListView lv = page(f, 0);
+		waitFor(() -> lv.getAdapter().getCount() == 1);
+		InterApp.optAction(FAV[0].replace("{id:\"1\"", "{id:\"2\""), "2", 1, 1);
+		lv.setSelection(0);
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 1500, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 1500, 0));
+		waitFor(() -> lv.getAdapter().getCount() == 2);
 	}
 
 	@Test
