@@ -179,9 +179,8 @@ public abstract class BaseActivity extends ActivityGroup {
 		oks.setTitleUrl(processShareContent(shareURL));
 		// ASCII spaces become full-width spaces (U+3000). A null shareText throws here.
 		String shareStr = shareText.replace(" ", "　");
-		// The parameter goes on the end of the whole text. "hi\n/p" gives "hi\n/p?f=1", and any
-		// "?" in shareText switches it to "&f=1".
-		oks.setText(processShareContent(shareStr + "\n" + shareURL));
+		// The parameter goes on the end of the URL only: "hi?" and "/p" give "hi?\n/p?f=1".
+		oks.setText(shareStr + "\n" + processShareContent(shareURL));
 		oks.setImageUrl(imgUrl);
 		// The same imgUrl is passed both as a remote URL and as a local path.
 		oks.setImagePath(imgUrl);
