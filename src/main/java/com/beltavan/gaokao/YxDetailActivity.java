@@ -171,8 +171,9 @@ public class YxDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				// This needs the detail to be loaded, because loveStatus is set only in
-				// afterInitData. Once the status is "1", further taps do nothing.
+				// Before the detail has loaded, loveStatus is null and a tap does nothing. Once the
+				// status is "1", further taps do nothing.
+				if (loveStatus == null) return;
 				if (!loveStatus.equals("1"))
 				{
 					// Id must be a decimal integer string, or parseInt throws.
@@ -187,9 +188,9 @@ public class YxDetailActivity extends BaseActivity
 						// After a like, back navigation reopens YxActivity.
 						isnotifi = true;
 						// Only the shown image moves up by one, and praiseStr is left as loaded.
-						// For example, "2" becomes 3 and shows rate_3. Any value above 4 shows
-						// rate_5.
-						int praise = Integer.parseInt(praiseStr) + 1;
+						// For example, "2" becomes 3 and shows rate_3, and a null or blank count
+						// counts as 0. Any value above 4 shows rate_5.
+						int praise = (praiseStr == null || praiseStr.trim().equals("") ? 0 : Integer.parseInt(praiseStr)) + 1;
 						if (praise == 1)
 						{
 							zhancount.setImageResource(R.drawable.rate_1);
@@ -221,8 +222,9 @@ public class YxDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				// This needs favStatus to be loaded. The icon switches on whatever the action's
-				// outcome.
+				// Before the detail has loaded, favStatus is null and a tap does nothing. The icon
+				// switches on whatever the action's outcome.
+				if (favStatus == null) return;
 				if (!favStatus.equals("1"))
 				{
 					OptAction.optActionStr(YxDetailActivity.this, josnValue, id, 3, 1);
@@ -237,6 +239,7 @@ public class YxDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
+				if (collegeSmall == null) return;
 				String note = collegeSmall.getCollege_name();
 				note += " 来自5184高考客户端 " + Constants.DOWNLOADAPP_URL + "@5184广东考试服务网";
 				showOnekeyshare(collegeSmall.getCollege_name(), Constants.DOWNLOADAPP_URL, note, null,

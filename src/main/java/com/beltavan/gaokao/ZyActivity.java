@@ -221,14 +221,13 @@ public class ZyActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The flag is read again from the current intent on every resume, so each resume with a
-		// notification intent reloads the list. After loading it is set to false, and until the
-		// next resume the back button takes the plain super.onBackPressed path.
-		isnotifi = getIntent().getBooleanExtra("isnotifi", false);
-		if (isnotifi) {
+		// The extra is read again from the current intent on every resume, so each resume with a
+		// notification intent reloads the list. The flag keeps the value the screen was opened
+		// with: opened from a notification, back opens HomeActivity; reached again from the
+		// major detail, back takes the plain super.onBackPressed path.
+		if (getIntent().getBooleanExtra("isnotifi", false)) {
 			reslutList.clear();
 			showList();
-			isnotifi = false;
 		}
 	}
 

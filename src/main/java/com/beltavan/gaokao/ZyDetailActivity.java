@@ -171,8 +171,9 @@ public class ZyDetailActivity extends BaseActivity {
 		zhanImg.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				// A second praise is ignored. The count and icons change only when a user is
-				// logged in.
+				// A tap before the detail has loaded and a second praise are ignored. The count
+				// and icons change only when a user is logged in.
+				if(loveStatus == null) return ;
 				if(!loveStatus.equals("1")){
 					OptAction.optAction(ZyDetailActivity.this, Integer.parseInt(id),  4,  3) ;
 					if(Constants.userAccount != null) {
@@ -206,7 +207,9 @@ public class ZyDetailActivity extends BaseActivity {
 		favBtn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				// The icon switches at once, without waiting for a result from OptAction.
+				// A tap before the detail has loaded is ignored. The icon switches at once,
+				// without waiting for a result from OptAction.
+				if(favStatus == null) return ;
 				if(!favStatus.equals("1")){
 					OptAction.optActionStr(ZyDetailActivity.this,josnValue, id,  4,  1) ;
 					favBtn.setImageResource(R.drawable.icon_fav_on) ;
@@ -217,6 +220,7 @@ public class ZyDetailActivity extends BaseActivity {
 		shareBtn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
+				if(majorkind == null) return ;
 				String note = majorkind.getKind_name() ;
 				note += " 来自5184高考客户端 "+Constants.DOWNLOADAPP_URL+"@5184广东考试服务网" ;
 				showOnekeyshare(majorkind.getKind_name(),Constants.DOWNLOADAPP_URL,note, null,Constants.BASE_URL+ "/img/icon.png", false) ;

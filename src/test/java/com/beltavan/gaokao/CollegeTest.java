@@ -214,6 +214,31 @@ public class CollegeTest extends ServerTest {
 	}
 
 	@Test
+	public void collegeDetailBlankPraiseCountAndTapsAfterAFailedLoad() throws Exception {
+		newAccount();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), YxDetailActivity.class);
+		YxDetailActivity none = open(YxDetailActivity.class, new Intent(i).putExtra("id", "999"));
+		settle();
+		for (int id : new int[] { R.id.zhanImg, R.id.favBtn, R.id.shareBtn })
+			none.findViewById(id).performClick();
+		settle();
+		assertNull(mark("likes", "3", "999"));
+		JSONObject c = college("无赞学院", "");
+		try {
+			YxDetailActivity d = open(YxDetailActivity.class, new Intent(i).putExtra("id", c.getString("id")));
+			waitFor(() -> text(d, R.id.yxName).equals("无赞学院"));
+			d.findViewById(R.id.zhanImg).performClick();
+			assertEquals(R.drawable.zhaned_icon, res(d.findViewById(R.id.zhanImg)));
+			assertEquals(R.drawable.rate_1, res(d.findViewById(R.id.zhancount)));
+			waitFor(() -> mark("likes", "3", c.optString("id")) != null && !busy(OptAction.class));
+		} finally {
+			synchronized (server.store) {
+				server.store.rows("colleges").remove(c);
+			}
+		}
+	}
+
+	@Test
 	public void collegeIntroPlanAndScoresWithFilters() {
 		HomeActivity h = home();
 		click(h.findViewById(R.id.main_yxtj_gridview), 0);
@@ -289,6 +314,15 @@ public class CollegeTest extends ServerTest {
 	}
 
 	@Test
+	public void majorListFromANotificationGoesBackHome() {
+		ZyActivity z = open(ZyActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZyActivity.class).putExtra("isnotifi", true));
+		waitFor(() -> texts(z.findViewById(R.id.list_zy), R.id.zyname).size() == 6);
+		z.onBackPressed();
+		assertEquals(HomeActivity.class.getName(), next(z).getComponent().getClassName());
+		assertTrue(z.isFinishing());
+	}
+
+	@Test
 	public void majorDetailActsOpensItsCollegesAndIntro() {
 		newAccount();
 		HomeActivity h = home();
@@ -312,6 +346,18 @@ public class CollegeTest extends ServerTest {
 		ZyExpActivity e = open(ZyExpActivity.class, next(d));
 		assertEquals("计算机科学与技术", text(e, R.id.zyName));
 		assertTrue(shadowOf((WebView) e.findViewById(R.id.contentTextView)).getLastLoadData().data.contains("软硬件"));
+	}
+
+	@Test
+	public void majorDetailTapsAfterAFailedLoadDoNothing() {
+		newAccount();
+		ZyDetailActivity d = open(ZyDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZyDetailActivity.class).putExtra("id", "999"));
+		settle();
+		for (int id : new int[] { R.id.zhanImg, R.id.favBtn, R.id.shareBtn })
+			d.findViewById(id).performClick();
+		settle();
+		assertNull(mark("likes", "4", "999"));
+		assertNull(mark("favorites", "4", "999"));
 	}
 
 	/** Like, favourite, share and comment on a loaded college (3) or major (4) detail screen. */
