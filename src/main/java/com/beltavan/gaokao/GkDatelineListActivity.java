@@ -151,9 +151,9 @@ public class GkDatelineListActivity extends BaseActivity{
 					if (rs.getResultCode().equals(Constants.succCode)) {
 						if (rs.getList().size() > 0) {
 							resultList.addAll(rs.getList());
-							gkDateLineItemAdapter.notifyDataSetChanged();
 						}  
 					}
+					gkDateLineItemAdapter.notifyDataSetChanged();
 					
 				} 
 				@Override

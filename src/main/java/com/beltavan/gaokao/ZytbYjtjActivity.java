@@ -60,13 +60,12 @@ public class ZytbYjtjActivity extends BaseActivity {
             }
         });
         ksScoreTxt = (TextView) this.findViewById(R.id.ksScoreTxt);
-        // Constants.userAccount can be null here, so this guard is needed. showList still
-        // dereferences it unguarded.
+        // Constants.userAccount can be null here, so this guard is needed; showList reads it too,
+        // so with no account no list is asked for.
         if(Constants.userAccount != null){
             ksScoreTxt.setText(Constants.userAccount.getBkfs());
+            showList();
         }
-        
-        showList();
     }
 
     /**

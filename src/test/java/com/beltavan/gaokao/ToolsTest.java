@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -199,6 +201,12 @@ public class ToolsTest extends ServerTest {
 		waitFor(() -> none.getAdapter().getCount() == 0);
 	}
 
+	@Test
+	public void recommendationWithNoAccountAsksForNoList() {
+		ZytbYjtjActivity y = open(ZytbYjtjActivity.class, new Intent());
+		assertNull(((ListView) y.findViewById(R.id.list_yxlist)).getAdapter());
+	}
+
 	// ---- 3. score lines ----
 
 	static void pick(FsxActivity f, int filter, int pos) {
@@ -264,6 +272,37 @@ public class ToolsTest extends ServerTest {
 		synchronized (server.store) {
 			assertEquals(1, server.store.rows("gkdlSubscriptions").stream()
 					.filter(r -> r.optString("userid").equals(Constants.userAccount.getUuid())).count());
+		}
+	}
+
+	@Test
+	public void timelineReloadedEmptyAfterSubscribingShowsNoRows() throws Exception {
+		account("理科类", "");
+		GkDatelineListActivity g = open(GkDatelineListActivity.class, new Intent());
+		ListView lv = g.findViewById(R.id.list_details);
+		waitFor(() -> lv.getAdapter().getCount() == 2);
+		synchronized (server.store) { // the subscription waits at the server until the tap is handled
+			sub(lv, 1, 0).findViewById(R.id.ringImg).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// once the subscription is in, the schedule is withdrawn before the list reloads
+		List<JSONObject> timeline = new ArrayList<>();
+		long end = System.currentTimeMillis() + 10000;
+		while (timeline.isEmpty() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			synchronized (server.store) {
+				if (server.store.rows("gkdlSubscriptions").stream().anyMatch(r -> r.optString("userid").equals(Constants.userAccount.getUuid()))) {
+					timeline.addAll(server.store.rows("timeline"));
+					server.store.rows("timeline").clear();
+				}
+			}
+		}
+		try {
+			waitFor(() -> "订阅成功。".equals(ShadowToast.getTextOfLatestToast()) && lv.getCount() == 0);
+		} finally {
+			synchronized (server.store) {
+				server.store.rows("timeline").addAll(timeline);
+			}
 		}
 	}
 
