@@ -119,7 +119,7 @@ public class HomeActivity extends HomeBaseActivity{
 		// once per process, not once per instance of this screen.
 		if(!Constants.isInited) {
 			MySession.Instance(this);
-			MySession.Instance().setWindowSize(screenWidth + "X" + screenHeight);
+			MySession.Instance().setWindowSize(getWindowManager().getDefaultDisplay().getWidth() + "X" + getWindowManager().getDefaultDisplay().getHeight());
 			
             if(!NotifiService.isStart){
             	Intent it = new Intent(this,NotifiService.class);
@@ -324,7 +324,8 @@ public class HomeActivity extends HomeBaseActivity{
     		// Selection broadcasts carry the class that asked for them. Only those naming
     		// HomeActivity refresh the targets here, and all others are ignored.
     		if(classzz != null && classzz == HomeActivity.class) {
-    			myTargetHelper.notifyDataSetChanged();
+    			// Before the home data has loaded there is no target gallery to refresh yet.
+    			if(myTargetHelper != null) myTargetHelper.notifyDataSetChanged();
     			initMytarget();
     		}
     	}
@@ -517,10 +518,11 @@ public class HomeActivity extends HomeBaseActivity{
 				gkstatustitle.setText(homeInfo.getAdv().getAdvtitle());
 				
 				// The listeners read the homeInfo field when clicked, not when attached, so after
-				// a reload they act on the newest data.
+				// a reload they act on the newest data, and do nothing when it has none.
 				gkstatustitle.setOnClickListener(new OnClickListener(){
 
 					public void onClick(View arg0) {
+						if(homeInfo.getAdv() == null) return;
 						// "0": open the link in a browser, "1": open it as a news item
 						if(homeInfo.getAdv().getOpenflag().equals("0")) {
 							Uri uri1 = Uri.parse(homeInfo.getAdv().getAdvurl());
@@ -546,6 +548,7 @@ public class HomeActivity extends HomeBaseActivity{
 				ymtopicla.setOnClickListener(new OnClickListener(){
 
                     public void onClick(View arg0) {
+						if(homeInfo.getYmTopic() == null) return;
 						Intent intent = new Intent(HomeActivity.this,BbsTopicDetailActivity.class);
 						intent.putExtra("id", String.valueOf(homeInfo.getYmTopic().getId()));
 						intent.putExtra("fromhome", true);
@@ -564,6 +567,7 @@ public class HomeActivity extends HomeBaseActivity{
                 newtopicla.setOnClickListener(new OnClickListener(){
 
                     public void onClick(View arg0) {
+						if(homeInfo.getNewTopic() == null) return;
 						Intent intent = new Intent(HomeActivity.this,BbsTopicDetailActivity.class);
 						intent.putExtra("id", String.valueOf(homeInfo.getNewTopic().getId()));
 						intent.putExtra("fromhome", true);
@@ -578,6 +582,7 @@ public class HomeActivity extends HomeBaseActivity{
                 lovetopicla.setOnClickListener(new OnClickListener(){
 
                     public void onClick(View arg0) {
+						if(homeInfo.getLoveTopic() == null) return;
 						Intent intent = new Intent(HomeActivity.this,BbsTopicDetailActivity.class);
 						intent.putExtra("id", String.valueOf(homeInfo.getLoveTopic().getId()));
 						intent.putExtra("fromhome", true);

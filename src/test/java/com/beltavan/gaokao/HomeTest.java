@@ -7,18 +7,28 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.Display;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.beltavan.model.HomeInfo;
+import com.beltavan.util.http.MySession;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
@@ -91,6 +101,55 @@ public class HomeTest extends ServerTest {
 		GridView majors = (GridView) home.findViewById(R.id.main_zytj_gridview);
 		majors.performItemClick(null, 0, 0);
 		assertNotNull(shadowOf(home).getNextStartedActivity().getStringExtra("kw"));
+	}
+
+	@Test
+	public void firstHomeStartSendsTheScreenSize() {
+		Constants.isInited = false;
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Display d = home.getWindowManager().getDefaultDisplay();
+		assertEquals(d.getWidth() + "X" + d.getHeight(), MySession.Instance().getWindowSize());
+		assertNotEquals("0X0", MySession.Instance().getWindowSize());
+	}
+
+	@Test
+	public void targetsChosenBeforeHomeDataLoadedOpenTheTargets() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shadowOf(cm).setActiveNetworkInfo(net);
+		home.sendBroadcast(new Intent("com.beltavan.gaokao.SelecterActivity").putExtra("classzz", HomeActivity.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void reloadWithoutAdvertOrTopicsLeavesTheirTapsIdle() {
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, start("", "")).setup();
+		settle();
+		String[] tables = { "adverts", "topics", "timeline" };
+		List<List<JSONObject>> saved = new ArrayList<>();
+		synchronized (server.store) {
+			for (String t : tables) {
+				saved.add(new ArrayList<>(server.store.rows(t)));
+				server.store.rows(t).clear();
+			}
+		}
+		try {
+			c.pause().resume();
+			// the reload is shown once the timeline title has gone with the timeline
+			waitFor(() -> text(c.get(), R.id.gkdatelinetitle).isEmpty());
+			settle();
+			for (int id : new int[] { R.id.gkstatustitle, R.id.ymtopicla, R.id.newtopicla, R.id.lovetopicla })
+				c.get().findViewById(id).performClick();
+			assertNull(shadowOf(c.get()).getNextStartedActivity());
+		} finally {
+			synchronized (server.store) {
+				for (int i = 0; i < tables.length; i++)
+					server.store.rows(tables[i]).addAll(saved.get(i));
+			}
+		}
 	}
 
 	@Test
