@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends ServerTest {
@@ -241,7 +242,7 @@ public class BackgroundTest extends ServerTest {
 		Main main = Robolectric.buildActivity(Main.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
 		waitFor(main::isFinishing); // its splash task runs to the hand-over, not into the next test
 		NotificationManager nm = startService(shadowOf(app).getNextStartedService());
-		assertEquals("0", GkNotification.uuid); // no IMEI/IMSI on the host: the stored default
+		assertNotEquals("0", GkNotification.uuid); // no IMEI/IMSI on the host: a generated id
 		pollNow(server.pushNotification(GkNotification.uuid, "招生简章发布", "南粤大学本科招生简章", 2, 7));
 		Notification n = posted(nm);
 		assertEquals("招生简章发布", n.tickerText.toString());
@@ -269,6 +270,35 @@ public class BackgroundTest extends ServerTest {
 		assertNull(posted(nm));
 		pollNow(server.pushNotification(GkNotification.uuid, "重新开启", "", 1000, 0));
 		assertEquals("重新开启", posted(nm).tickerText.toString());
+	}
+
+	@Test
+	public void deviceWithoutIdsKeepsOneGeneratedId() {
+		NotifiService s = Robolectric.buildService(NotifiService.class).create().get();
+		GkNotification.init(s);
+		String id = GkNotification.uuid;
+		assertEquals(32, id.length());
+		assertEquals(id, s.getSharedPreferences(Constants.loginPreferencesStr, 0).getString(Constants.uuidPreferences, null));
+		GkNotification.init(s);
+		assertEquals(id, GkNotification.uuid);
+	}
+
+	@Test
+	public void pollingGoesOnAfterAFailedFetchAndToastsIt() throws Exception {
+		GkNotification.flagToast = true;
+		try {
+			NotificationManager nm = startService(new Intent(app, NotifiService.class));
+			String bad;
+			synchronized (server.store) { // an answer the app cannot read
+				bad = server.store.push(GkNotification.uuid, "", "坏的通知", "", 1, 0).put("objid", "x").getString("id");
+			}
+			pollNow(bad);
+			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("错误代码：102"));
+			pollNow(server.pushNotification(GkNotification.uuid, "之后的通知", "", 1, 0));
+			assertEquals("之后的通知", posted(nm).tickerText.toString());
+		} finally {
+			GkNotification.flagToast = false;
+		}
 	}
 
 	// ---- network change ----

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import com.beltavan.util.page.Pages;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -358,6 +360,17 @@ public class CollegeTest extends ServerTest {
 		settle();
 		assertNull(mark("likes", "4", "999"));
 		assertNull(mark("favorites", "4", "999"));
+	}
+
+	@Test
+	public void majorDetailOpenedWhileAnotherLoadRunsLeavesNoDialog() throws Exception {
+		Field busy = InitLoadData.class.getDeclaredField("isLoad");
+		busy.setAccessible(true);
+		busy.setBoolean(null, true); // another screen's load is running
+		open(ZyDetailActivity.class, new Intent().putExtra("id", "1"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertFalse(d instanceof ProgressDialog && d.isShowing());
 	}
 
 	/** Like, favourite, share and comment on a loaded college (3) or major (4) detail screen. */

@@ -111,6 +111,23 @@ public class NewsTest extends ServerTest {
 		waitFor(() -> ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() == 120);
 	}
 
+	/** J1: a row that showed news without images, reused for news with two, shows both. */
+	@Test
+	public void reusedNewsRowShowsItsImages() throws Exception {
+		HomeActivity home = home();
+		((AdapterView<?>) home.findViewById(R.id.main_gridview)).performItemClick(null, 0, 0);
+		NewsListActivity list = start(NewsListActivity.class, shadowOf(home).getNextStartedActivity());
+		list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+		List<String> titles = new ArrayList<>();
+		for (News n : rows(list, 1))
+			titles.add(n.getTitle());
+		View row = adapter(list, 1).getView(titles.indexOf("加分政策调整：仅保留五类加分项目"), null, null);
+		assertEquals(View.GONE, row.findViewById(R.id.topicImg1).getVisibility());
+		assertSame(row, adapter(list, 1).getView(titles.indexOf("今年自主招生政策有哪些新变化"), row, null));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.topicImg1).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.topicImg2).getVisibility());
+	}
+
 	/** J1/J15: more than 20 news load the next page at the list's end; pulling down reloads. */
 	@Test
 	public void nextPageAndPullToRefresh() throws Exception {
@@ -326,6 +343,36 @@ public class NewsTest extends ServerTest {
 		waitFor(() -> a.getItem(20) instanceof UserComment);
 		assertEquals("第20条", ((UserComment) a.getItem(0)).getContent());
 		assertEquals("第0条", ((UserComment) a.getItem(20)).getContent());
+	}
+
+	/** J3/J4: a comment row reused for an author without a portrait shows the default, in the detail and the list. */
+	@Test
+	public void reusedCommentRowDropsTheLastPortrait() throws Exception {
+		newAccount();
+		assertEquals("1000", InterApp.submitComment("有头像", "1", "7", "x", "0", "", server.baseUrl() + "/files/img/avatar1.png").getResultCode());
+		assertEquals("1000", InterApp.submitComment("无头像", "1", "7", "x", "0", "", "").getResultCode());
+		home();
+		NewsDetailActivity d = detail(new Intent().putExtra("newid", "7"));
+		ListView detailList = d.findViewById(R.id.list_comments);
+		waitFor(() -> detailList.getAdapter() != null && detailList.getAdapter().getCount() >= 2);
+		portraitNotKept(detailList);
+		d.findViewById(R.id.moreComment).performClick();
+		ListView lv = start(CommentListActivity.class, shadowOf(d).getNextStartedActivity()).findViewById(R.id.list_comments);
+		waitFor(() -> lv.getAdapter().getItem(0) instanceof UserComment);
+		portraitNotKept(lv);
+	}
+
+	/** Binds a row to the comment with a portrait until it shows, then reuses the row for the one without. */
+	private static void portraitNotKept(ListView lv) {
+		Adapter a = lv.getAdapter();
+		List<String> texts = new ArrayList<>();
+		for (int k = 0; k < a.getCount(); k++)
+			texts.add(text(a.getView(k, null, lv), R.id.commentContent));
+		View row = a.getView(texts.indexOf("有头像"), null, lv);
+		ImageView img = row.findViewById(R.id.userheaderImg);
+		waitFor(() -> shadowOf(img.getDrawable()).getCreatedFromResId() != R.drawable.ico_my);
+		assertSame(row, a.getView(texts.indexOf("无头像"), row, lv));
+		assertEquals(R.drawable.ico_my, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 
 	/** J6: a typed or a hot keyword opens the list filtered by it; an empty one is refused. */

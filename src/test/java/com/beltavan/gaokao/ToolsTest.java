@@ -307,6 +307,30 @@ public class ToolsTest extends ServerTest {
 	}
 
 	@Test
+	public void timelineRowReusedForAGroupWithoutEntriesShowsNone() throws Exception {
+		JSONObject empty = new JSONObject().put("id", "3").put("title", "补录").put("months", "8月").put("remake", "");
+		synchronized (server.store) {
+			server.store.rows("timeline").add(empty);
+		}
+		try {
+			GkDatelineListActivity g = open(GkDatelineListActivity.class, new Intent());
+			ListView lv = g.findViewById(R.id.list_details);
+			waitFor(() -> lv.getAdapter().getCount() == 3);
+			View reused = row(lv, 0);
+			ListView subs = reused.findViewById(R.id.list_sub_details);
+			assertEquals(3, subs.getAdapter().getCount());
+			assertSame(reused, lv.getAdapter().getView(2, reused, lv));
+			assertTrue(text(reused).contains("补录"));
+			assertNull(subs.getAdapter());
+			assertEquals(0, subs.getLayoutParams().height);
+		} finally {
+			synchronized (server.store) {
+				server.store.rows("timeline").remove(empty);
+			}
+		}
+	}
+
+	@Test
 	public void timelineSubscribeLoggedOutOpensLogin() {
 		GkDatelineListActivity g = open(GkDatelineListActivity.class, new Intent());
 		ListView lv = g.findViewById(R.id.list_details);
@@ -416,6 +440,20 @@ public class ToolsTest extends ServerTest {
 		ListView cl = c.findViewById(R.id.list_comments);
 		waitFor(() -> cl.getAdapter().getCount() == 1 && text(row(cl, 0)).contains("说得好"));
 		assertTrue(text(row(cl, 0)).contains("普通高考报名工作即将启动"));
+	}
+
+	@Test
+	public void myCommentRowReusedWithoutPortraitShowsTheDefault() throws Exception {
+		newAccount();
+		assertEquals("1000", InterApp.submitComment("有头像", "1", "1", "测试", "0", "", server.baseUrl() + "/files/img/avatar1.png").getResultCode());
+		assertEquals("1000", InterApp.submitComment("无头像", "1", "1", "测试", "0", "", "").getResultCode());
+		ListView cl = ((Activity) open(click(my(), R.id.myPl))).findViewById(R.id.list_comments);
+		waitFor(() -> cl.getAdapter().getCount() == 2 && text(row(cl, 0)).contains("无头像"));
+		View reused = row(cl, 1);
+		ImageView img = reused.findViewById(R.id.userheaderImg);
+		waitFor(() -> resOf(img) != R.drawable.ico_my);
+		assertSame(reused, cl.getAdapter().getView(0, reused, cl));
+		assertEquals(R.drawable.ico_my, resOf(img));
 	}
 
 	// ---- 8. favourites ----

@@ -84,10 +84,12 @@ public class CommentListAdapter extends ArrayAdapter {
 			holder.commenttime.setText(obj.getCreaterTime());
 			holder.commentContent.setText(obj.getContent());
 			holder.userheaderImg.setScaleType(ImageView.ScaleType.FIT_XY);
-			// A null or empty portrait leaves the image view as it was.
+			// A null or empty portrait shows the default one.
 			if (obj.getCreaterPortrait() != null&&!obj.getCreaterPortrait().equals("")) {
 				ImageLoader.getInstance().displayImage(
 						obj.getCreaterPortrait(), holder.userheaderImg,R.drawable.ico_my,R.drawable.ico_my);
+			} else {
+				holder.userheaderImg.setImageResource(R.drawable.ico_my);
 			}
 		} catch (Exception e) {
 		}

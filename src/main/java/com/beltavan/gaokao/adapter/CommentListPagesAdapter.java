@@ -68,9 +68,11 @@ public class CommentListPagesAdapter extends PageItemAdapter {
 		holder.commenttime.setText(obj.getCreaterTime());
 		holder.commentContent.setText(obj.getContent());
 		holder.userheaderImg.setScaleType(ImageView.ScaleType.FIT_XY);
-		// With no portrait URL the image view is left unchanged.
+		// With no portrait URL the default one is shown.
 		if(obj.getCreaterPortrait()!=null&&!obj.getCreaterPortrait().equals("")){
 			ImageLoader.getInstance().displayImage(obj.getCreaterPortrait(), holder.userheaderImg,R.drawable.ico_my,R.drawable.ico_my);
+		}else{
+			holder.userheaderImg.setImageResource(R.drawable.ico_my);
 		}
 		return view;
 	}

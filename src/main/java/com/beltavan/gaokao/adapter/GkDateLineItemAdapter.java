@@ -123,7 +123,8 @@ public class GkDateLineItemAdapter extends ArrayAdapter {
 			holder.title.setText(obj.getTitle());
 			holder.remark.setText(obj.getRemark());
 
-			// The nested adapter is only built when the group has sub items.
+			// The nested adapter is only built when the group has sub items; otherwise a recycled
+			// row's nested list is emptied.
 			if (obj.getDateLineList() != null && obj.getDateLineList().size() > 0) {
 
 				GkDateLineSubItemAdapter adapter = new GkDateLineSubItemAdapter(context, obj.getDateLineList(), handler);
@@ -137,6 +138,9 @@ public class GkDateLineItemAdapter extends ArrayAdapter {
 				lp.height = Utils.dip2px(context, obj.getDateLineList().size() * 36 + 0);
 				holder.list_sub_details.setAdapter(adapter);
 
+			} else {
+				holder.list_sub_details.setAdapter(null);
+				holder.list_sub_details.getLayoutParams().height = 0;
 			}
 
 		} catch (Exception e) {

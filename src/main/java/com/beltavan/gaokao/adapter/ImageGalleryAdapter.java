@@ -123,7 +123,11 @@ public class ImageGalleryAdapter extends BaseAdapter implements AdvScope {
 				if (ib.getCacheFile() != null) {
 					try {
 						d = Drawable.createFromPath(ib.getCacheFile());
-						result = true;
+						// A missing or unreadable file is no hit; its entry is dropped so the
+						// image is queued again.
+						result = d != null;
+						if (d == null)
+							PageImageCache.getInstance().put(imagePathLink, null);
 					} catch (Exception ex) {
 					}
 				} else if (ib.getDrawableImg() != null) {

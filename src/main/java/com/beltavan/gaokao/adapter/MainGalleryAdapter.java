@@ -131,10 +131,13 @@ public class MainGalleryAdapter extends BaseAdapter implements AdvScope {
                 ImageBean item = PageImageCache.getInstance().get(urlStr);
 
                 if (item.getCacheFile() != null) {
-                    // If decoding the file throws, isdraw stays false and the URL is queued below.
+                    // If decoding the file throws or gives nothing, isdraw stays false and the URL is
+                    // queued below; a file that gives nothing has its entry dropped so it is queued.
                     try {
                         data = Drawable.createFromPath(item.getCacheFile());
-                        isdraw = true;
+                        isdraw = data != null;
+                        if (data == null)
+                            PageImageCache.getInstance().put(urlStr, null);
                     } catch (Exception e) {
                     }
                 } else if (item.getDrawableImg() != null) {

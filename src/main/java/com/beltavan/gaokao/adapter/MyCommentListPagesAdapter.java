@@ -71,10 +71,12 @@ public class MyCommentListPagesAdapter extends PageItemAdapter {
 		holder.commentContent.setText(item.getContent());
 		
 		holder.userheaderImg.setScaleType(ImageView.ScaleType.FIT_XY);
-		// A null or empty portrait skips the loader call entirely.
+		// A null or empty portrait skips the loader call and shows the default one.
 		if(item.getCreaterPortrait() != null && !(item.getCreaterPortrait().equals(""))) {
 			
 			ImageLoader.getInstance().displayImage(item.getCreaterPortrait(), holder.userheaderImg, R.drawable.ico_my, R.drawable.ico_my);
+		} else {
+			holder.userheaderImg.setImageResource(R.drawable.ico_my);
 		}
 		return convertView;
 	}

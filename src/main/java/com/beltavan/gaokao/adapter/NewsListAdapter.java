@@ -83,6 +83,7 @@ public class NewsListAdapter extends PageItemAdapter {
         if(item.getImage1() == null || item.getImage1().equals("") || item.getImage1().equals("null")) {
             holder.topicImg1.setVisibility(View.GONE);
         } else {
+            holder.topicImg1.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(item.getImage1(), holder.topicImg1, R.drawable.test_small, R.drawable.test_small);
         }
 
@@ -90,6 +91,7 @@ public class NewsListAdapter extends PageItemAdapter {
         if(item.getImage2() == null || item.getImage2().equals("") || item.getImage2().equals("null")) {
             holder.topicImg2.setVisibility(View.GONE);
         } else {
+            holder.topicImg2.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(item.getImage2(), holder.topicImg2, R.drawable.test_small, R.drawable.test_small);
         }
 

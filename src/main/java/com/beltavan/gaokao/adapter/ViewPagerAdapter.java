@@ -124,8 +124,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 				if(imgBean.getCacheFile()!=null){
 					try {
 						drawable = Drawable.createFromPath(imgBean.getCacheFile());
-						
-						from_cache = true;
+						// A missing or unreadable file is no hit; its entry is dropped so the
+						// image is queued again.
+						from_cache = drawable != null;
+						if (drawable == null)
+							PageImageCache.getInstance().put(vaImgURL, null);
 					} catch (Exception e) {
 					}
 					

@@ -94,13 +94,13 @@ public abstract class InitLoadData
         }
         if (ApnUtils.checkNetwork(context))
         {
-            if (quiet)
-            {
-                progressDialog = ProgressDialog.show(context, "", "请稍候...");
-                progressDialog.show();
-            }
             if (!isLoad)
             {
+                if (quiet)
+                {
+                    progressDialog = ProgressDialog.show(context, "", "请稍候...");
+                    progressDialog.show();
+                }
                 new RequestTaskUtil(new RequestTaskCallBack()
                 {
                     public ResultBean doInBackground()

@@ -59,8 +59,8 @@ public class OptAction {
 
 					@Override
 					public ResultBean doInBackground() {
-						// The flag is set once the background work starts. It is cleared only in
-						// onPostExecute.
+						// The flag is also set before the task starts, so a second tap sends
+						// nothing. It is cleared only in onPostExecute.
 						isLoad = true;
 						ResultBean rs = InterApp.optAction(objvalue, objid,objtype, type);
 						return rs;
@@ -102,6 +102,7 @@ public class OptAction {
 				};
 
 				RequestTaskUtil util = new RequestTaskUtil(back);
+				isLoad = true;
 				util.start();
 			}
 		} else {
@@ -167,6 +168,7 @@ public class OptAction {
 				};
 
 				RequestTaskUtil util = new RequestTaskUtil(back);
+				isLoad = true;
 				util.start();
 			}
 		} else {

@@ -66,6 +66,7 @@ public abstract class StripTab {
 			anim.setDuration(0);
 			anim.setFillAfter(true);
 			mStrip.startAnimation(anim);
+			mTabOffset = index * tabWidth;// the bar now stands at the starting tab
 		}
 	}
 	

@@ -67,8 +67,8 @@ public class GkNotification{
         }
         //在获取IMSI号不成功，在全局变量中随机生成一个并保存，下次获取
         if(uuid == null || uuid.equals("")){
-            // With nothing stored, the default "0" comes back and becomes uuid.
-            String auto = settings.getString(Constants.uuidPreferences, "0");
+            // With nothing stored, the default "" leads to a new random id.
+            String auto = settings.getString(Constants.uuidPreferences, "");
             if(auto == null || auto.equals("")){
                 RandomGUID myGUID=new RandomGUID();
                 // The generated value is saved with commit so later init calls reuse it instead of

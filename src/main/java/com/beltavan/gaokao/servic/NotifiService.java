@@ -65,8 +65,13 @@ public class NotifiService extends Service {
                             }
                         }
                     }catch(Exception e){
+                        // Shown through the main-thread handler: this thread has no Looper.
                         if(GkNotification.flagToast)
-                            Toast.makeText(NotifiService.this, "错误代码：102 " + e.toString(), Toast.LENGTH_SHORT).show();
+                            handler.post(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(NotifiService.this, "错误代码：102 " + e.toString(), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                     }
                     try{
                         Message msg = new Message();

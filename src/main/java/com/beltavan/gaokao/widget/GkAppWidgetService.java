@@ -36,10 +36,11 @@ public class GkAppWidgetService extends Service {
 
     @Override
     public void onCreate() {
+        // The context is set before the thread that broadcasts with it starts.
+        mContext = getApplicationContext() ;
         // 创建线程，并且启动该线程。
         mUpdateThread = new UpdateThread();
         mUpdateThread.start();
-        mContext = getApplicationContext() ;
         super.onCreate();
     }
 
