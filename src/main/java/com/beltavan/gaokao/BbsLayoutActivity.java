@@ -127,11 +127,10 @@ public class BbsLayoutActivity extends HomeBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		isnotifi = getIntent().getBooleanExtra("isnotifi", false);
-		// Reload once for a notification launch, then clear the field so later resumes skip it.
+		// Reload for a notification launch; isnotifi stays set so Back goes to HomeActivity.
 		if (isnotifi) {
 			reslutList.clear();
 			showList();
-			isnotifi = false;
 		}
 	}
 

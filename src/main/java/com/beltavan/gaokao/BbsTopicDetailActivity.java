@@ -144,6 +144,7 @@ public class BbsTopicDetailActivity extends BaseActivity {
 		shareBtn = (ImageView) this.findViewById(R.id.shareBtn);
 		shareBtn.setOnClickListener(new OnClickListener(){
 			public void onClick(View arg0) {
+				if(bbsContent==null) return;
 				String note = bbsContent.getTitle();
 				note = note + " \u6765\u81ea5184\u9ad8\u8003\u5ba2\u6237\u7aef "+ Constants.DOWNLOADAPP_URL+"@5184\u5e7f\u4e1c\u8003\u8bd5\u670d\u52a1\u7f51";
 				showOnekeyshare(bbsContent.getTitle(), Constants.DOWNLOADAPP_URL, note, null,Constants.BASE_URL+"/img/icon.png",false);
@@ -154,6 +155,7 @@ public class BbsTopicDetailActivity extends BaseActivity {
 		zhanImg = (ImageView) this.findViewById(R.id.zhanImg);
 		zhanImg.setOnClickListener(new OnClickListener(){
 			public void onClick(View arg0) {
+				if(loveStatus==null) return;
 				if(!loveStatus.equals("1")){
 					OptAction.optAction(BbsTopicDetailActivity.this, Integer.parseInt(id),2,3);
 					// The icon and local state change only when logged in. The like request itself
@@ -194,9 +196,9 @@ public class BbsTopicDetailActivity extends BaseActivity {
 		backLayout.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
 				// When opened from a notification or from home, the topic list for this topic's
-				// layout is started before finishing. That way back lands on that list.
-				// onBackPressed checks only isnotifi.
-				if(isnotifi || fromhome){
+				// layout is started before finishing, once the topic has loaded. That way back lands
+				// on that list. onBackPressed checks only isnotifi.
+				if((isnotifi || fromhome) && bbsContent!=null){
 					Intent intent = new Intent(BbsTopicDetailActivity.this,
 							BbsTopicsActivity.class);
 					intent.putExtra("id",String.valueOf(bbsContent.getLayoutid()));
@@ -290,6 +292,7 @@ public class BbsTopicDetailActivity extends BaseActivity {
 				intent.putExtra("imageList",new java.util.ArrayList<String>(java.util.Collections.singletonList(imgurl)));
 				startActivity(intent);
 			}else if (msg.what == 11) {
+				if(pages==null) return;
 				topicsList.clear();
 				pages.initPages(BbsTopicDetailActivity.this);
 			}
@@ -368,6 +371,10 @@ public class BbsTopicDetailActivity extends BaseActivity {
 					}else{
 						favBtn.setImageResource(R.drawable.favorite);
 					}
+				}else{
+					// No topic, e.g. a deleted one: the server's reason is shown.
+					Utils.showMsgDialog(BbsTopicDetailActivity.this,rs.getReason());
+					return;
 				}
 				
 				topicsList.add(bbsContent);
@@ -398,7 +405,7 @@ public class BbsTopicDetailActivity extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		if(isnotifi){
+		if(isnotifi && bbsContent!=null){
 			Intent intent = new Intent(BbsTopicDetailActivity.this,BbsTopicsActivity.class);
 			intent.putExtra("id",String.valueOf(bbsContent.getLayoutid()));
 			intent.putExtra("isnotifi", true);

@@ -454,13 +454,14 @@ public class BbsTopicSubmitActivity extends BaseActivity {
 
 		if (flag) {
 			if (ApnUtils.checkNetwork(BbsTopicSubmitActivity.this)) {
-				final ProgressDialog progressDialog = ProgressDialog.show(
-						BbsTopicSubmitActivity.this, "", "正在提交，请稍候...");
-				progressDialog.show();
 				// isLoad is static, so it is shared by every instance of this screen. It is set
-				// inside the background task and cleared only in onPostExecute, after the result
+				// when the task is started and cleared only in onPostExecute, after the result
 				// is handled.
 				if (!isLoad) {
+					final ProgressDialog progressDialog = ProgressDialog.show(
+							BbsTopicSubmitActivity.this, "", "正在提交，请稍候...");
+					progressDialog.show();
+					isLoad = true;
 					new RequestTaskUtil(new RequestTaskCallBack() {
 
 						@Override

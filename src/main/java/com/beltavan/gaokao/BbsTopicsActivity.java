@@ -87,7 +87,9 @@ public class BbsTopicsActivity extends BaseActivity {
 				BbsTopicsActivity.this.startActivity(intent);
 			} else if (msg.what == 11) {
 				// The pages object holds this same list, so clearing it first makes initPages
-				// reload from an empty list. This relies on showList having already created pages.
+				// reload from an empty list. Before showList has created pages there is nothing to
+				// reload.
+				if (pages == null) return;
 				topicsList.clear();
 				pages.initPages(BbsTopicsActivity.this);
 			} else if (msg.what == 102) {	

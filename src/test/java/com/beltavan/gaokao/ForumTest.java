@@ -138,6 +138,13 @@ public class ForumTest extends ServerTest {
 		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 1500, 0));
 	}
 
+	/** Pulls to refresh and idles past the refresh's one-second pause. */
+	private static void pullAndWait(Activity a) {
+		pull(a);
+		long end = System.currentTimeMillis() + 1500;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	private static View topicRow(ListView lv, String title) {
 		for (int i = 0; i < count(lv); i++)
 			if (!(lv.getAdapter().getItem(i) instanceof Pages) && text(row(lv, i), R.id.topicTitle).equals(title))
@@ -188,6 +195,13 @@ public class ForumTest extends ServerTest {
 	}
 
 	@Test
+	public void boardsFromNotificationBackGoesHome() {
+		BbsLayoutActivity boards = start(BbsLayoutActivity.class, open(BbsLayoutActivity.class, null).putExtra("isnotifi", true));
+		boards.onBackPressed();
+		assertEquals(HomeActivity.class.getName(), next(boards).getComponent().getClassName());
+	}
+
+	@Test
 	public void topicsOfBoardPageAndRefresh() {
 		ListView lv = (ListView) start(BbsTopicsActivity.class, open(BbsTopicsActivity.class, "1")).findViewById(R.id.list_topics);
 		waitFor(() -> count(lv) >= 2);
@@ -222,6 +236,14 @@ public class ForumTest extends ServerTest {
 		Intent detail = next(board);
 		assertEquals(BbsTopicDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(row("topics", "title", token + "-new").optString("id"), detail.getStringExtra("id"));
+	}
+
+	@Test
+	public void pullOnBoardThatFailedToLoad() {
+		BbsTopicsActivity board = start(BbsTopicsActivity.class, open(BbsTopicsActivity.class, "999999"));
+		settle();
+		pullAndWait(board);
+		assertEquals(0, count((ListView) board.findViewById(R.id.list_topics)));
 	}
 
 	@Test
@@ -263,6 +285,27 @@ public class ForumTest extends ServerTest {
 		BbsTopicDetailActivity d2 = start(BbsTopicDetailActivity.class, open(BbsTopicDetailActivity.class, "1"));
 		waitFor(() -> count((ListView) d2.findViewById(R.id.list_comments)) >= 3);
 		assertEquals(R.drawable.icon_fav_on, shadowOf(((ImageView) d2.findViewById(R.id.favBtn)).getDrawable()).getCreatedFromResId());
+	}
+
+	/** A topic gone from the server: its reason shows; refresh, like, share and Back leave it be. */
+	@Test
+	public void topicGoneFromNotification() {
+		Intent i = open(BbsTopicDetailActivity.class, "999999").putExtra("isnotifi", true);
+		BbsTopicDetailActivity d = start(BbsTopicDetailActivity.class, i);
+		waitFor(() -> "该话题不存在".equals(dialogText()));
+		pullAndWait(d);
+		click(d, R.id.zhanImg);
+		OnekeyShare.lastShared = null;
+		click(d, R.id.shareBtn);
+		assertNull(OnekeyShare.lastShared);
+		click(d, R.id.backLayouts);
+		assertNull(next(d));
+		assertTrue(d.isFinishing());
+		BbsTopicDetailActivity d2 = start(BbsTopicDetailActivity.class, i);
+		settle();
+		d2.onBackPressed();
+		assertNull(next(d2));
+		assertTrue(d2.isFinishing());
 	}
 
 	@Test
@@ -428,6 +471,20 @@ public class ForumTest extends ServerTest {
 		View t = topicRow(lv, title);
 		assertTrue(shown(t, R.id.imgLa) && shown(t, R.id.topicImg2));
 		assertEquals("报到那天的照片", text(t, R.id.topicDesc));
+	}
+
+	@Test
+	public void submitTappedTwiceLeavesNoDialog() {
+		newAccount();
+		BbsTopicSubmitActivity s = start(BbsTopicSubmitActivity.class, open(BbsTopicSubmitActivity.class, "2"));
+		settle();
+		type(s, R.id.titleInput, "双击" + System.nanoTime());
+		type(s, R.id.contentInput, "内容");
+		s.findViewById(R.id.submitBut).performClick();
+		s.findViewById(R.id.submitBut).performClick();
+		waitFor(() -> "发布成功，您的贴子将在几分钟后可查看，请耐心等候。".equals(toast()));
+		for (Dialog dg : ShadowDialog.getShownDialogs())
+			assertFalse(dg.isShowing());
 	}
 
 	@Test
