@@ -192,6 +192,7 @@ public class NewsDetailActivity extends BaseActivity {
 		shareBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (news == null) return;
 				String text = news.getTitle();
 				// The shared link points to the web detail page, keyed by the news id in the r
 				// parameter.
@@ -230,8 +231,8 @@ public class NewsDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// When opened from a notification, the list for the same ntype is started before
-				// finishing, so leaving lands on that list.
-				if (isnotifi) {
+				// finishing once the news has loaded, so leaving lands on that list.
+				if (isnotifi && news != null) {
 					Intent intent = new Intent(NewsDetailActivity.this, NewsListActivity.class);
 					intent.putExtra("ntype", Integer.parseInt(news.getNtype()));
 					intent.putExtra("isnotifi", true);
@@ -392,7 +393,7 @@ public class NewsDetailActivity extends BaseActivity {
 		if (isShowPick) {
 			hiddendCommentInput();
 			isShowPick = false;
-		} else if (isnotifi) {
+		} else if (isnotifi && news != null) {
 			Intent intent = new Intent(this, NewsListActivity.class);
 			intent.putExtra("ntype", Integer.parseInt(news.getNtype()));
 			intent.putExtra("isnotifi", true);

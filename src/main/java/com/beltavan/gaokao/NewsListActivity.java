@@ -207,14 +207,16 @@ public class NewsListActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		String lastKw = kw;
 		kw = getIntent().getStringExtra("kws");
 		if (kw == null) {
 			kw = "";
 		}
-		// A non-blank keyword clears tab 0's loaded mark so getListDate(0) rebuilds it with the
-		// keyword. It also empties the list of whichever tab was current and switches to tab 0.
-		if (!kw.trim().equals("")) {
-			indexMap.remove(String.valueOf(0));
+		// A new non-blank keyword (a reused screen's new intent) clears every tab's loaded mark so
+		// each is rebuilt with it when shown. It also empties the list of whichever tab was
+		// current and switches to tab 0, which getListDate(0) rebuilds.
+		if (!kw.trim().equals("") && !kw.equals(lastKw)) {
+			indexMap.clear();
 			resultNewsList[currenIndex].clear();
 			horizontalScrollView.performLabelClick(0);
 			getListDate(0);

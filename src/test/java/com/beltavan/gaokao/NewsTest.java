@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -280,6 +282,19 @@ public class NewsTest extends ServerTest {
 		assertEquals("备考经验", text(list, R.id.titleTxt));
 	}
 
+	/** J2: a news that failed to load: share does nothing and Back from a notification just closes. */
+	@Test
+	public void detailNotLoadedShareAndBack() throws Exception {
+		NewsDetailActivity d = start(NewsDetailActivity.class, new Intent().putExtra("newid", "999999").putExtra("isnotifi", true));
+		settle();
+		d.findViewById(R.id.shareBtn).performClick();
+		assertNull(OnekeyShare.lastShared);
+		d.findViewById(R.id.backLayout).performClick();
+		d.onBackPressed();
+		assertNull(shadowOf(d).getNextStartedActivity());
+		assertTrue(d.isFinishing());
+	}
+
 	/** J3/J4: comment on news in the detail panel and in the comment list's popup. */
 	@Test
 	public void commentInDetailAndList() throws Exception {
@@ -404,6 +419,26 @@ public class NewsTest extends ServerTest {
 		List<News> hits = rows(byHot, 1);
 		assertEquals(1, hits.size());
 		assertEquals("今年自主招生政策有哪些新变化", hits.get(0).getTitle());
+	}
+
+	/** J6: back on a keyword's list the chosen tab stays; a new keyword refills the tab that was shown. */
+	@Test
+	public void keywordListResumeAndNewKeyword() throws Exception {
+		home();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("ntype", 0).putExtra("kws", "政策");
+		ActivityController<NewsListActivity> c = Robolectric.buildActivity(NewsListActivity.class, i).setup();
+		NewsListActivity list = c.get();
+		list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+		assertEquals(2, rows(list, 1).size());
+		c.pause().stop().restart().start().resume();
+		settle();
+		assertEquals(1, ((ViewPager) list.findViewById(R.id.vPager)).getCurrentItem());
+		assertEquals(2, rowsNow(list, 1).size());
+
+		c.pause().newIntent(new Intent(i).putExtra("kws", "自主招生")).resume();
+		list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
+		assertEquals("今年自主招生政策有哪些新变化", rows(list, 1).get(0).getTitle());
+		assertEquals(1, rowsNow(list, 1).size());
 	}
 
 	/** Without network the favourite shows the error dialog and a tab's load toasts it. */
