@@ -161,11 +161,12 @@ public class BbsLayoutActivity extends HomeBaseActivity {
 					flag = true;
 					ResultBean ext = null;
 					try {
-						// Exceptions are swallowed, so a failed call reaches afterInitData as
-						// null.
+						// Exceptions are swallowed, so a failed call gives null, which InitLoadData
+						// reports without calling afterInitData; the flag is cleared below.
 						ext = InterApp.bbsSubscibe(bbsLayout.getId());
 					} catch (Exception e) {
 					}
+					flag = false;
 					return ext;
 				}
 			};
@@ -195,6 +196,7 @@ public class BbsLayoutActivity extends HomeBaseActivity {
 						ext = InterApp.bbsUnSubscibe(bbsLayout.getId());
 					} catch (Exception e) {
 					}
+					flag = false;
 					return ext;
 				}
 			};
@@ -229,6 +231,7 @@ public class BbsLayoutActivity extends HomeBaseActivity {
 						ext = InterApp.getBbsLayoutList();
 					} catch (Exception e) {
 					}
+					flag = false;
 					return ext;
 				}
 			};

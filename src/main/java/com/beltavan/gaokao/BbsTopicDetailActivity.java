@@ -485,6 +485,7 @@ public class BbsTopicDetailActivity extends BaseActivity {
 	}
 	
 	private void submitComment(final BbsReply bbsReply,final String reid){
+		if(bbsContent==null) return;
 		
 		if(Constants.userAccount==null){
 			Toast.makeText(BbsTopicDetailActivity.this, "\u60a8\u6240\u505a\u64cd\u4f5c,\u8bf7\u767b\u5f55\u540e\u8fdb\u884c.", 2000).show();
@@ -525,6 +526,7 @@ public class BbsTopicDetailActivity extends BaseActivity {
 							}
 							bf.append(commentStr);
 							ResultBean rs = InterApp.submitReply(bbsContent.getTitle(),bf.toString(), String.valueOf(bbsContent.getId()), reid);
+							flag = false;
 							return rs;
 						}
 					};

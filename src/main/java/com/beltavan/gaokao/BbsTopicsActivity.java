@@ -193,6 +193,7 @@ public class BbsTopicsActivity extends BaseActivity {
 					} catch (Exception e) {
 
 					}
+					flag = false;
 					return bean;
 				}
 			};
@@ -229,6 +230,7 @@ public class BbsTopicsActivity extends BaseActivity {
 					} catch (Exception e) {
 
 					}
+					flag = false;
 					return bean;
 				}
 			};
@@ -261,6 +263,7 @@ public class BbsTopicsActivity extends BaseActivity {
 					} catch (Exception e) {
 
 					}
+					flag = false;
 					return bean;
 				}
 			};

@@ -475,6 +475,7 @@ public class NewsDetailActivity extends BaseActivity {
 	};
 
 	private void submitComment() {
+		if (news == null) return;
 		// Without a logged-in account, the user is sent to the login screen and nothing is
 		// submitted.
 		if (Constants.userAccount == null) {
@@ -511,6 +512,7 @@ public class NewsDetailActivity extends BaseActivity {
 						@Override
 						public ResultBean befaceInitData() {
 							ResultBean rs = InterApp.submitComment(commentStr, String.valueOf(1), String.valueOf(news.getId()), Constants.userAccount.getName(), "0", news.getTitle(), Constants.userAccount.getPortrait());
+							flag = false;
 							return rs;
 						}
 					};

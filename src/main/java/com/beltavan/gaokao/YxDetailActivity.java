@@ -123,6 +123,7 @@ public class YxDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
+				if (collegeSmall == null) return;
 				Intent intent = new Intent(YxDetailActivity.this, YxExpActivity.class);
 				intent.putExtra("college", collegeSmall);
 				startActivity(intent);
@@ -136,6 +137,7 @@ public class YxDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
+				if (collegeSmall == null) return;
 				Intent intent = new Intent(YxDetailActivity.this, YxPlanActivity.class);
 				intent.putExtra("college_no", collegeSmall.getCollege_no());
 				startActivity(intent);
@@ -147,6 +149,7 @@ public class YxDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
+				if (collegeSmall == null) return;
 				Intent intent = new Intent(YxDetailActivity.this, YxYxlqActivity.class);
 				intent.putExtra("collegeno", collegeSmall.getCollege_no());
 				startActivity(intent);
@@ -158,6 +161,7 @@ public class YxDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
+				if (collegeSmall == null) return;
 				Intent intent = new Intent(YxDetailActivity.this, YxZylqActivity.class);
 				intent.putExtra("collegeno", collegeSmall.getCollege_no());
 				startActivity(intent);
@@ -263,6 +267,7 @@ public class YxDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
+				if (collegeSmall == null) return;
 				Intent intent = new Intent(YxDetailActivity.this, CommentListActivity.class);
 				intent.putExtra("objtype", "3");
 				intent.putExtra("objid", String.valueOf((collegeSmall.getId())));
@@ -297,6 +302,7 @@ public class YxDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
+				if (collegeSmall == null) return;
 				doPickPhoneAction();
 			}
 		});
@@ -687,6 +693,7 @@ public class YxDetailActivity extends BaseActivity
 
 	private void submitComment()
 	{
+		if (collegeSmall == null) return;
 		if (Constants.userAccount == null)
 		{
 			Toast.makeText(YxDetailActivity.this, "您所做操作,请登录后进行.", 2000).show();
@@ -732,6 +739,7 @@ public class YxDetailActivity extends BaseActivity
 							ResultBean rs = InterApp.submitComment(commentStr, String
 									.valueOf(3), id, Constants.userAccount.getName(),
 								"0", collegeSmall.getCollege_name(), Constants.userAccount.getPortrait());
+							flag = false;
 							return rs;
 						}
 					};

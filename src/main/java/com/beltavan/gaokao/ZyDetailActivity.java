@@ -149,6 +149,7 @@ public class ZyDetailActivity extends BaseActivity {
 		yxLa.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(majorkind == null) return ;
 				Intent intent = new Intent(ZyDetailActivity.this,YxActivity.class) ;
 				intent.putExtra("major_name", majorkind.getKind_name()) ;
 				startActivity(intent) ;
@@ -159,6 +160,7 @@ public class ZyDetailActivity extends BaseActivity {
 		zyexp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(majorkind == null) return ;
 				Intent intent = new Intent(ZyDetailActivity.this,ZyExpActivity.class) ;
 				intent.putExtra("content", majorkind.getKind_explain()) ;
 				intent.putExtra("title", majorkind.getKind_name()) ;
@@ -238,6 +240,7 @@ public class ZyDetailActivity extends BaseActivity {
 		moreComment.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
+				if(majorkind == null) return ;
 				Intent intent = new Intent(ZyDetailActivity.this,CommentListActivity.class) ;
 				intent.putExtra("objtype", "4") ;
 				intent.putExtra("objid", majorkind.getId()) ;
@@ -493,6 +496,7 @@ public class ZyDetailActivity extends BaseActivity {
 	}
 	private SelectCommentPopupWindow menuWindow ;
 	private void submitComment(){
+		if(majorkind == null) return ;
 		if(Constants.userAccount == null){
 			Toast.makeText(ZyDetailActivity.this, "您所做操作,请登录后进行.", 2000).show() ;
 			Intent intent = new Intent(ZyDetailActivity.this, LoginActivity.class) ;
@@ -523,6 +527,7 @@ public class ZyDetailActivity extends BaseActivity {
 						@Override
 						public ResultBean befaceInitData() {
 							ResultBean rs = InterApp.submitComment(commentStr,4+"", id, Constants.userAccount.getName(),"0",  majorkind.getKind_name(), Constants.userAccount.getPortrait());
+							flag = false ;
 							return rs;
 						}
 					};

@@ -43,6 +43,7 @@ import com.beltavan.gaokao.servic.NotifiService;
 import com.beltavan.gaokao.widget.GkAppWidgetProvider;
 import com.beltavan.gaokao.widget.GkAppWidgetService;
 import com.beltavan.inter.InterApp;
+import com.beltavan.util.CheckVersion;
 import com.beltavan.util.advertisement.ImageGallery;
 import com.beltavan.util.http.MySession;
 import com.sun.net.httpserver.HttpServer;
@@ -75,6 +76,7 @@ public class BackgroundTest extends ServerTest {
 		Constants.isInited = false;
 		NotifiService.isStart = false;
 		GkNotification.uuid = null;
+		clear("isStart", CheckVersion.class); // a check started by the test before may still run
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 

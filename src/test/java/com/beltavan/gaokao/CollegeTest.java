@@ -221,10 +221,11 @@ public class CollegeTest extends ServerTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), YxDetailActivity.class);
 		YxDetailActivity none = open(YxDetailActivity.class, new Intent(i).putExtra("id", "999"));
 		settle();
-		for (int id : new int[] { R.id.zhanImg, R.id.favBtn, R.id.shareBtn })
+		for (int id : new int[] { R.id.zhanImg, R.id.favBtn, R.id.shareBtn, R.id.yxExp, R.id.zsjh, R.id.yxlq, R.id.zylq, R.id.moreComment, R.id.phoneopt })
 			none.findViewById(id).performClick();
-		settle();
+		comment(none);
 		assertNull(mark("likes", "3", "999"));
+		assertNull(shadowOf(none).getNextStartedActivity());
 		JSONObject c = college("无赞学院", "");
 		try {
 			YxDetailActivity d = open(YxDetailActivity.class, new Intent(i).putExtra("id", c.getString("id")));
@@ -355,11 +356,12 @@ public class CollegeTest extends ServerTest {
 		newAccount();
 		ZyDetailActivity d = open(ZyDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZyDetailActivity.class).putExtra("id", "999"));
 		settle();
-		for (int id : new int[] { R.id.zhanImg, R.id.favBtn, R.id.shareBtn })
+		for (int id : new int[] { R.id.zhanImg, R.id.favBtn, R.id.shareBtn, R.id.yxLa, R.id.zyexp, R.id.moreComment })
 			d.findViewById(id).performClick();
-		settle();
+		comment(d);
 		assertNull(mark("likes", "4", "999"));
 		assertNull(mark("favorites", "4", "999"));
+		assertNull(shadowOf(d).getNextStartedActivity());
 	}
 
 	@Test
@@ -470,6 +472,16 @@ public class CollegeTest extends ServerTest {
 
 	private static int res(View image) {
 		return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Types a comment and submits it on a detail screen that has nothing loaded: nothing is sent. */
+	private static void comment(Activity a) {
+		a.findViewById(R.id.inputtext).performClick();
+		((EditText) a.findViewById(R.id.commentInput)).setText("好");
+		Dialog before = ShadowDialog.getLatestDialog();
+		a.findViewById(R.id.submitBtn).performClick();
+		settle();
+		assertSame(before, ShadowDialog.getLatestDialog());
 	}
 
 	private static String dialogText() {

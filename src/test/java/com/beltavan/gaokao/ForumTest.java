@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -192,6 +193,27 @@ public class ForumTest extends ServerTest {
 		ListView again = (ListView) start(BbsLayoutActivity.class, back).findViewById(R.id.list_bbslayouts);
 		waitFor(() -> count(again) == 3 && "校园生活".equals(text(row(again, 0), R.id.layoutName)));
 		assertEquals("我的版块", text(row(again, 0), R.id.layoutMy));
+	}
+
+	/** A subscription that got no answer can be asked for again. */
+	@Test
+	public void subscribeAgainAfterNoAnswer() throws Exception {
+		newAccount();
+		BbsLayoutActivity boards = start(BbsLayoutActivity.class, open(BbsLayoutActivity.class, null));
+		ListView lv = (ListView) boards.findViewById(R.id.list_bbslayouts);
+		waitFor(() -> count(lv) == 3);
+		Field url = InterApp.class.getDeclaredField("BBSSUBSCIBE_URL");
+		url.setAccessible(true);
+		String given = (String) url.get(null);
+		try {
+			url.set(null, "http://127.0.0.1:1/inter/subscibe.do");
+			row(lv, 1).findViewById(R.id.layoutDyn).performClick();
+			waitFor(() -> boards.getString(R.string.neterror).equals(dialogText()));
+		} finally {
+			url.set(null, given);
+		}
+		row(lv, 1).findViewById(R.id.layoutDyn).performClick();
+		waitFor(() -> "订阅成功。".equals(toast()));
 	}
 
 	@Test
