@@ -61,6 +61,7 @@ public class AboutActivity extends BaseActivity {
 				final ProgressDialog progressDialog = ProgressDialog.show(AboutActivity.this, "", "检查中，请稍候...");
 				progressDialog.show();
 				
+				isLoad = true;
 				new RequestTaskUtil(new RequestTaskCallBack() {
 					@Override
 					public ResultBean doInBackground() {

@@ -230,7 +230,7 @@ public abstract class BaseActivity extends ActivityGroup {
 		oks.setTitle(title);
 		oks.setTitleUrl(processShareContent(shareURL));
 		String shareStr = shareText.replace(" ", "　");
-		oks.setText(processShareContent(shareStr + "\n" + shareURL));
+		oks.setText(shareStr + "\n" + processShareContent(shareURL));
 		oks.setImageUrl(imgUrl);
 		oks.setImagePath(imgUrl);
 		oks.setUrl(processShareContent(shareURL));

@@ -63,7 +63,8 @@ public class BbsTopicDetailActivity extends BaseActivity {
 	private String josnValue;
 	/**
 	 * Static, so one pending reply submission blocks submits from every instance of this screen.
-	 * It is set before the request and cleared when a result arrives or the input is empty.
+	 * It is set before the request and cleared when the request returns, when none is started, or
+	 * when the input is empty.
 	 */
 	private static boolean flag = false;
 	
@@ -530,7 +531,7 @@ public class BbsTopicDetailActivity extends BaseActivity {
 							return rs;
 						}
 					};
-					initLoadData.initData();
+					if(!initLoadData.initData()) flag = false;
 				}
 			}
 		}

@@ -60,6 +60,7 @@ public class FeedBackActivity extends BaseActivity {
 				if(!isLoad){
 					final ProgressDialog progressDialog = ProgressDialog.show(FeedBackActivity.this, "", "登录中，请稍候...");
 					progressDialog.show();
+					isLoad = true;
 					RequestTaskUtil task = new RequestTaskUtil(new RequestTaskCallBack(){
 						public ResultBean doInBackground(){
 							isLoad = true;

@@ -202,6 +202,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 					final ProgressDialog progressDialog = ProgressDialog.show(this,
 							"", "登录中，请稍候...");
 					progressDialog.show();
+					isLoad = true;
 					new RequestTaskUtil(new RequestTaskCallBack() {
 						@Override
 						public ResultBean doInBackground() {
@@ -367,6 +368,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		if (ApnUtils.checkNetwork(this)) {
 
 			if (!isLoad) {
+				isLoad = true;
 				new RequestTaskUtil(new RequestTaskCallBack() {
 					@Override
 					public ResultBean doInBackground() {

@@ -71,6 +71,7 @@ public class MyGetpassActivity extends BaseActivity {
 					final ProgressDialog progressDialog = ProgressDialog.show(MyGetpassActivity.this, "",
 							"提交中，请稍候...");
 					progressDialog.show();
+					isLoad = true;
 					RequestTaskUtil rtu = new RequestTaskUtil(new RequestTaskCallBack() {
 						@Override
 						public ResultBean doInBackground() {

@@ -536,6 +536,7 @@ public class MyInfoActivity extends BaseActivity {
 						if(!isLoad){
 						    final ProgressDialog progressDialog=ProgressDialog.show(this, "", "提交中，请稍候...");
 							progressDialog.show(); 
+					 		isLoad = true;
 					 		new RequestTaskUtil(new RequestTaskCallBack() {
 					 		    public ResultBean doInBackground() {
 					 		       //此处调用后台服务接口

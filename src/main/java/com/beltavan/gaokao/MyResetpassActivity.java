@@ -78,6 +78,7 @@ public class MyResetpassActivity extends BaseActivity {
 					final ProgressDialog progressDialog = ProgressDialog.show(
 							MyResetpassActivity.this, "", "提交中，请稍候...");
 					progressDialog.show();
+					isLoad = true;
 					new RequestTaskUtil(new RequestTaskCallBack() {
 
 						@Override

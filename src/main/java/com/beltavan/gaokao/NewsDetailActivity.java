@@ -490,8 +490,8 @@ public class NewsDetailActivity extends BaseActivity {
 				Utils.showMsgDialog(this, "请说点什么吧");
 			} else {
 				// The static flag blocks a second submit while one is in flight. It is shared by
-				// every instance of this screen and cleared only when a reply arrives or the input
-				// is empty.
+				// every instance of this screen and cleared when the request returns, when none is
+				// started, or when the input is empty.
 				if (!flag) {
 					flag = true;
 					InitLoadData initLoadData = new InitLoadData(this, false, false) {
@@ -516,7 +516,7 @@ public class NewsDetailActivity extends BaseActivity {
 							return rs;
 						}
 					};
-					initLoadData.initData();
+					if (!initLoadData.initData()) flag = false;
 				}
 			}
 		}

@@ -143,6 +143,7 @@ public class RegActivity extends BaseActivity{
 							final ProgressDialog progressDialog = ProgressDialog.show(
 									RegActivity.this, "", "注册中，请稍候...");
 							progressDialog.show();
+							isLoad = true;
 							new RequestTaskUtil(new RequestTaskCallBack() {
 		                    	
 								@Override

@@ -711,8 +711,8 @@ public class YxDetailActivity extends BaseActivity
 			else
 			{
 				// Flag blocks a second submit while one is pending. It is static, so it is shared
-				// by every instance of this activity. It resets on empty input and when a response
-				// arrives.
+				// by every instance of this activity. It resets on empty input, when the request
+				// returns, and when none is started.
 				if (!flag)
 				{
 					flag = true;
@@ -743,7 +743,7 @@ public class YxDetailActivity extends BaseActivity
 							return rs;
 						}
 					};
-					initLoadData.initData();
+					if (!initLoadData.initData()) flag = false;
 				}
 			}
 		}

@@ -223,8 +223,8 @@ public class ZyActivity extends BaseActivity {
 		super.onResume();
 		// The extra is read again from the current intent on every resume, so each resume with a
 		// notification intent reloads the list. The flag keeps the value the screen was opened
-		// with: opened from a notification, back opens HomeActivity; reached again from the
-		// major detail, back takes the plain super.onBackPressed path.
+		// with, so back opens HomeActivity only when the screen itself was opened with the extra;
+		// a screen the major detail brings back to the front keeps its own.
 		if (getIntent().getBooleanExtra("isnotifi", false)) {
 			reslutList.clear();
 			showList();

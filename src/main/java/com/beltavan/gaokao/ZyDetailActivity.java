@@ -105,7 +105,7 @@ public class ZyDetailActivity extends BaseActivity {
 	
 	/**
 	 * Static, so it is shared by every instance of this page; while true, further submit taps are
-	 * ignored until the pending submission answers.
+	 * ignored until the pending submission returns.
 	 */
 	private static boolean flag = false ;
 	
@@ -531,7 +531,7 @@ public class ZyDetailActivity extends BaseActivity {
 							return rs;
 						}
 					};
-					initLoadData.initData();
+					if(!initLoadData.initData()) flag = false ;
 				}
 			}
 		}

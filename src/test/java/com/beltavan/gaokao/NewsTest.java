@@ -441,17 +441,26 @@ public class NewsTest extends ServerTest {
 		assertEquals(1, rowsNow(list, 1).size());
 	}
 
-	/** Without network the favourite shows the error dialog and a tab's load toasts it. */
+	/** Without network the favourite and a comment show the error dialog and a tab's load toasts it;
+	 * the comment goes once the network is back. */
 	@Test
 	public void noNetwork() throws Exception {
 		NewsDetailActivity d = openNews(1, 0, 0);
 		newAccount();
-		shadowOf((ConnectivityManager) d.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ConnectivityManager cm = (ConnectivityManager) d.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
 		d.findViewById(R.id.favBtn).performClick();
 		assertEquals(d.getString(R.string.neterror), dialogText());
+		d.findViewById(R.id.inputtext).performClick();
+		((EditText) d.findViewById(R.id.commentInput)).setText("有网再发");
+		d.findViewById(R.id.submitBtn).performClick();
 		list.findViewById(R.id.rg_nav_content).findViewById(1).performClick();
 		waitFor(() -> d.getString(R.string.neterror).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rowsNow(list, 1).size());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		d.findViewById(R.id.submitBtn).performClick();
+		waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	// --- helpers

@@ -83,7 +83,10 @@ public abstract class InitLoadData
     		   
     	}
     	};
-    public void initData()
+    /**
+     * Returns whether a request was started: none is with no network or while another load runs.
+     */
+    public boolean initData()
     {
         // Opening the login screen does not return, so the request below still runs.
         if (loginflag&&Constants.userAccount == null)
@@ -174,6 +177,7 @@ public abstract class InitLoadData
                         isLoad = false;
                     }
                 }).start();
+                return true;
             }
 
         }
@@ -181,7 +185,7 @@ public abstract class InitLoadData
         {
             Utils.showMsgDialog(context, R.string.neterror);
         }
-
+        return false;
     }
 
     public abstract ResultBean befaceInitData();

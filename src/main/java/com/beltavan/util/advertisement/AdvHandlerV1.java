@@ -1,6 +1,7 @@
 package com.beltavan.util.advertisement;
 
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.BaseAdapter;
@@ -171,8 +172,13 @@ public class AdvHandlerV1 {
 			
 			PlaybackTask playbackTask = new PlaybackTask();
 			// Must be called from the main thread. The task loops until kill(), so it runs on the
-			// thread pool, beside other slideshows' tasks and the app's other AsyncTasks.
-			playbackTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+			// thread pool, beside other slideshows' tasks and the app's other AsyncTasks; before
+			// Android 3.0 execute already runs tasks there.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				playbackTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
+			} else {
+				playbackTask.execute("");
+			}
 		    
 		    isStarted = true;
 		}

@@ -128,7 +128,11 @@ public class PageImageUtil {
 				if (imageBean.getCacheFile() != null) {
 					try {
 						drab = Drawable.createFromPath(imageBean.getCacheFile());
-						isLoaded = true;
+						// A missing or unreadable file is no hit; its entry is dropped so the
+						// image is queued again.
+						isLoaded = drab != null;
+						if (drab == null)
+							PageImageCache.getInstance().put(url, null);
 					} catch (Exception e) {
 					}
 				} else if (imageBean.getDrawableImg() != null) {

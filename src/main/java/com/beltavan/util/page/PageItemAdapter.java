@@ -241,7 +241,11 @@ public abstract class PageItemAdapter extends BaseAdapter {
 				if (imageBean.getCacheFile() != null) {
 					try {
 						drawable = Drawable.createFromPath(imageBean.getCacheFile());
-						isLoaded = true;
+						// A missing or unreadable file is no hit; its entry is dropped so the
+						// image is queued again.
+						isLoaded = drawable != null;
+						if (drawable == null)
+							PageImageCache.getInstance().put(url, null);
 					} catch (Exception e) {
 					}
 				} else if (imageBean.getDrawableImg() != null) {

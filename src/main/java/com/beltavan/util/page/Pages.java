@@ -260,7 +260,7 @@ public abstract class Pages {
 
 	public void nextPages() {
 		// When getResultByPage throws, the page counter goes back and the exception is passed on,
-		// so the same page is asked for again next time.
+		// so a tap on the "more" row asks for the same page again.
 		page++;
 		try {
 			resultList = this.getResultByPage(page);
