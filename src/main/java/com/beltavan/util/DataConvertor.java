@@ -130,7 +130,7 @@ public class DataConvertor {
     {
         // Math.round rounds half up, so 2.5 gives 3 and -2.5 gives -2. The long is then narrowed
         // to its low 32 bits.
-        return (int) (Long.valueOf(String.valueOf(Math.round(value))).intValue());
+        return Long.valueOf(String.valueOf(Math.round(value))).intValue();
     }
 
     /**
@@ -453,7 +453,7 @@ public class DataConvertor {
             // The ParsePosition form returns null on unparsable text instead of throwing, and
             // ignores text after the match. The format is lenient, so out-of-range fields roll
             // over. A null source also ends as null through the catch.
-            dtReturn = (Date) df.parse(source, pp);
+            dtReturn = df.parse(source, pp);
         }
         catch (Exception e)
         {

@@ -59,7 +59,7 @@ public class PageImageUtil {
 			try {
 				ImageBean imageBeanTemp = null;				
 				synchronized (PageImageCache.getInstance()) {
-					imageBeanTemp = (ImageBean) PageImageCache.getInstance().get(imageBean.getImageUrl());					
+					imageBeanTemp = PageImageCache.getInstance().get(imageBean.getImageUrl());					
 				}
 				// A URL already in PageImageCache is not queued again.
 				if (imageBeanTemp == null) {
@@ -123,7 +123,7 @@ public class PageImageUtil {
 		Drawable drab = null;
 		synchronized (PageImageCache.getInstance()) {
 			if (PageImageCache.getInstance().get(url) != null) {
-				ImageBean imageBean = (ImageBean) PageImageCache.getInstance()
+				ImageBean imageBean = PageImageCache.getInstance()
 						.get(url);
 				if (imageBean.getCacheFile() != null) {
 					try {
@@ -166,7 +166,7 @@ public class PageImageUtil {
 			try {
 				ImageBean imageBean = null;
 				synchronized (PageImageUtil.getInstance()) {
-					imageBean = (ImageBean) PageImageUtil.getInstance().get();
+					imageBean = PageImageUtil.getInstance().get();
 				}
 				try {
 					// Beans with 4 or more attempts or a blank URL are dropped without notice.

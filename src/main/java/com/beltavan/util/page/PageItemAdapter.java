@@ -236,7 +236,7 @@ public abstract class PageItemAdapter extends BaseAdapter {
 				drawable = (Drawable) imageList.get(url);	
 				isLoaded=true;
 			}else if(PageImageCache.getInstance().get(url) != null){
-				ImageBean imageBean = (ImageBean) PageImageCache.getInstance()
+				ImageBean imageBean = PageImageCache.getInstance()
 				.get(url);
 				if (imageBean.getCacheFile() != null) {
 					try {
