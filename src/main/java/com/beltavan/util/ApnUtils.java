@@ -14,10 +14,9 @@ public class ApnUtils
 	/**
 	 * 取得当前的APNTYPE.
 	 */
-	public static String getApnType(Context c)
+	public static String getApnType(Context context)
 	{
 		String apntype = "nomatch";
-		Context context = c;
 		ContentResolver resolver = context.getContentResolver();
 		Cursor cr = resolver.query(PREFERRED_APN_URI, null, null, null, null);
 		// Only the user column of the preferred APN row is checked, by prefix. CTNET is tested

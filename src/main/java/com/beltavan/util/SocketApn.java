@@ -188,24 +188,20 @@ public class SocketApn {
 				.getSystemService(Context.TELEPHONY_SERVICE);   
 		// The SIM operator is MCC followed by MNC, e.g. "12345" gives MCC "123" and MNC "45"; at
 		// least 3 characters are required.
-		String mcc = tm.getSimOperator().substring(0, 3);  
-		return mcc;  
+		return tm.getSimOperator().substring(0, 3);  
 	}  
 	  
 	private static String getMNC() {  
 		TelephonyManager tm = (TelephonyManager) tykmAndroid_Entity  
 				.getSystemService(Context.TELEPHONY_SERVICE);   
 		String numeric = tm.getSimOperator();  
-		String mnc = numeric.substring(3, numeric.length());  
-		  
-		return mnc;  
+		return numeric.substring(3, numeric.length());  
 	}  
 	  
 	private static String getSimOperator() {  
 		TelephonyManager tm = (TelephonyManager) tykmAndroid_Entity  
 				.getSystemService(Context.TELEPHONY_SERVICE);   
-		String SimOperator = tm.getSimOperator();  
-		return SimOperator;   
+		return tm.getSimOperator();  
 	}  
     
 	  

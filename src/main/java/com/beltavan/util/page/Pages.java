@@ -61,7 +61,6 @@ public abstract class Pages {
 			if (msg.what == 1) {
 				try {
 
-					Bundle bundle = msg.getData();
 					// Each load's rows come with its own message, so a refresh and a next-page load
 					// running together do not take each other's rows.
 					List resultList = (List) msg.obj;
@@ -228,7 +227,6 @@ public abstract class Pages {
 	public void firstPages(int position) {
 
 		Message msg = new Message();
-		Bundle bundle = new Bundle();
 		msg.what = 3;
 		// Replace the list with the refresh item first, then fetch page 1 in the background.
 		handler.sendMessage(msg);
