@@ -11,7 +11,7 @@ public class RandUtils {
 	 * like "K307"; length 0 or less gives "".
 	 */
 	public static String getCaptcha(int length){
-		String the = "";
+		String captcha = "";
 		Random random=new SecureRandom();
 		for (int i = 0; i < length; i++) {
 			String charOrNum = "num";
@@ -22,13 +22,13 @@ public class RandUtils {
 				String charStr="";
 					random.nextInt(2);
 					charStr =  String.valueOf((char) (random.nextInt(26) + 65));
-				the += charStr;
+				captcha += charStr;
 			} else if ("num".equalsIgnoreCase(charOrNum)) {
-				int thechar = random.nextInt(10);
-				the += String.valueOf(thechar); 
+				int digit = random.nextInt(10);
+				captcha += String.valueOf(digit); 
 			}
 		}
-		return the;
+		return captcha;
 	}
 	
 	@SuppressWarnings("unchecked")

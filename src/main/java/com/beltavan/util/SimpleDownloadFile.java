@@ -12,20 +12,20 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 	public abstract class SimpleDownloadFile{
-			private String downloadUrls;
-			private String toPaths; 
+			private String downloadUrl;
+			private String toPath; 
 			private boolean isCancel;
 			private String apkName;
 		    private int fileSize;
 		    
 		    public SimpleDownloadFile(String downloadUrl,String toPath,String apkName){
-					downloadUrls=downloadUrl;
-					toPaths=toPath;
+					this.downloadUrl=downloadUrl;
+					this.toPath=toPath;
 					this.apkName=apkName;
 				}
 				
 				public void download(){
-					DownloadTask task=new DownloadTask(downloadUrls,toPaths,apkName);
+					DownloadTask task=new DownloadTask(downloadUrl,toPath,apkName);
 					task.execute("");
 				}
 				public abstract void start();
@@ -144,7 +144,7 @@ import java.net.URL;
 			    }
 			    
 			    @Override
-				public void onPostExecute(String aBoolean) {
+				public void onPostExecute(String unused) {
 					 after(result);
 			    } 
 		}

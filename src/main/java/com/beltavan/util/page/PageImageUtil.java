@@ -120,26 +120,26 @@ public class PageImageUtil {
 		// bitmap. Otherwise it queues a download and returns null; imageLoadBack hears about the
 		// result later.
 		boolean isLoaded = false;
-		Drawable drab = null;
+		Drawable drawable = null;
 		synchronized (PageImageCache.getInstance()) {
 			if (PageImageCache.getInstance().get(url) != null) {
 				ImageBean imageBean = PageImageCache.getInstance()
 						.get(url);
 				if (imageBean.getCacheFile() != null) {
 					try {
-						drab = Drawable.createFromPath(imageBean.getCacheFile());
+						drawable = Drawable.createFromPath(imageBean.getCacheFile());
 						// A missing or unreadable file is no hit; its entry is dropped so the
 						// image is queued again.
-						isLoaded = drab != null;
-						if (drab == null)
+						isLoaded = drawable != null;
+						if (drawable == null)
 							PageImageCache.getInstance().put(url, null);
 					} catch (Exception e) {
 					}
 				} else if (imageBean.getDrawableImg() != null) {
-					drab = imageBean.getDrawableImg();
+					drawable = imageBean.getDrawableImg();
 					isLoaded = true;
 				} else if (imageBean.getBitmapImg() != null) {
-					drab = new BitmapDrawable(
+					drawable = new BitmapDrawable(
 							context.getResources(),
 							imageBean.getBitmapImg());
 					isLoaded = true;
@@ -152,7 +152,7 @@ public class PageImageUtil {
 						new ImageBean(url, imageLoadBack));
 			}
 		}
-		return drab;
+		return drawable;
 	}
 
 	/**

@@ -139,7 +139,7 @@ public abstract class PageItemAdapter extends BaseAdapter {
 									.setBackgroundColor(Color
 											.parseColor("#FF8000"));
 							// Tapping refresh reloads from page 0.
-							pages.firstPages1(0);
+							pages.reloadFirstPage(0);
 						}
 					});
 					((LinearLayout) convertView).removeAllViews();

@@ -234,7 +234,7 @@ public abstract class Pages {
 		new GetTask(0, true).start();
 	}
 
-	public void firstPages1(int position) {
+	public void reloadFirstPage(int position) {
 
 		new GetTask(0, true).start();
 	}
