@@ -107,7 +107,7 @@ public abstract class PageItemAdapter extends BaseAdapter {
 				final PageReflash pageReflash = (PageReflash) obj;
 				// Builds a new row unless the recycled view is the refresh row built here; a
 				// load-more row also carries a PagesViewHolder tag, but not this holder.
-				if (convertView == null || convertView == null
+				if (convertView == null
 						|| convertView.getTag() == null
 						|| convertView.getTag().getClass() != PagesViewHolder.class
 						|| convertView.getTag() != reflashHolderPage) {
@@ -159,7 +159,7 @@ public abstract class PageItemAdapter extends BaseAdapter {
 			} else if (obj instanceof Pages) {
 				final Pages pagesThis = (Pages) obj;
 				// Likewise only the load-more row built here is reused, never the refresh row.
-				if (convertView == null || convertView == null
+				if (convertView == null
 						|| convertView.getTag() == null
 						|| convertView.getTag().getClass() != PagesViewHolder.class
 						|| convertView.getTag() != holderPage) {
