@@ -234,7 +234,7 @@ public class InterApp {
 	 * Constants.userAccount is set.
 	 */
 	public static ResultBean feedback(String content, String phone) {
-		ResultBean resultString = null;
+		ResultBean result = null;
 		try {
 
 			HttpPost httpRequest = new HttpPost(FEEDBACK_URL);
@@ -259,18 +259,18 @@ public class InterApp {
 
 			httpRequest.addHeader("charset", "UTF-8");
 			String _json = HttpUtil.queryStringForPost(httpRequest);
-			resultString = JsonUtils.jsonFeedbackList(_json);
+			result = JsonUtils.jsonFeedbackList(_json);
 		} catch (Exception e) {
 
 		}
-		return resultString;
+		return result;
 	}
 
 	/**
 	 * Phone and password login. verifyMsgStr is accepted but never added to the request.
 	 */
 	public static ResultBean validateAccount(String phoneStr, String passwordStr, String verifyMsgStr) {
-		ResultBean resultString = null;
+		ResultBean result = null;
 		try {
 			HttpPost httpRequest = new HttpPost(LOGIN_URL);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -286,12 +286,12 @@ public class InterApp {
 			httpRequest.addHeader("charset", "UTF-8");
 
 			String _json = HttpUtil.queryStringForPost(httpRequest);
-			resultString = JsonUtils.jsonToLogin(_json);
+			result = JsonUtils.jsonToLogin(_json);
 		} catch (Exception e) {
 			e.printStackTrace();
 
 		}
-		return resultString;
+		return result;
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class InterApp {
 	 * phone login, jsonToLogin.
 	 */
 	public static ResultBean validateAccountPlatform(String platName, String userId, String userIcon, String userName) {
-		ResultBean resultString = null;
+		ResultBean result = null;
 		try {
 			HttpPost httpRequest = new HttpPost(LOGINPLATFORM_URL);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -317,12 +317,12 @@ public class InterApp {
 			httpRequest.addHeader("charset", "UTF-8");
 
 			String _json = HttpUtil.queryStringForPost(httpRequest);
-			resultString = JsonUtils.jsonToLogin(_json);
+			result = JsonUtils.jsonToLogin(_json);
 		} catch (Exception e) {
 			e.printStackTrace();
 
 		}
-		return resultString;
+		return result;
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class InterApp {
 	 * account, only userKey identifies the session being closed.
 	 */
 	public static ResultBean logoutAccount(String userKey, String uuid) {
-		ResultBean resultString = null;
+		ResultBean result = null;
 		try {
 			HttpPost httpRequest = new HttpPost(LOGOUTACCOUNT_URL);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -349,11 +349,11 @@ public class InterApp {
 			httpRequest.addHeader("charset", "UTF-8");
 
 			String _json = HttpUtil.queryStringForPost(httpRequest);
-			resultString = JsonUtils.jsonLogoutAccount(_json);
+			result = JsonUtils.jsonLogoutAccount(_json);
 		} catch (Exception e) {
 
 		}
-		return resultString;
+		return result;
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class InterApp {
 	 */
 	public static ResultBean updateAccount(String userkey, String id, String phone, String location, String school,
 			String gknf, String zkzh, String csny, String kslx, String gkpm, String picUrl, String name, String email) {
-		ResultBean resultString = null;
+		ResultBean result = null;
 		try {
 			HttpPost httpRequest = new HttpPost(UPDATEACCOUNT_URL);
 
@@ -392,12 +392,12 @@ public class InterApp {
 
 			String _json = HttpUtil.queryStringForPost(httpRequest);
 
-			resultString = JsonUtils.jsonToLogin(_json);
+			result = JsonUtils.jsonToLogin(_json);
 		} catch (Exception e) {
 			e.printStackTrace();
 
 		}
-		return resultString;
+		return result;
 	}
 
 	/**
@@ -511,7 +511,7 @@ public class InterApp {
 
 			// 获取后台返回的相关数据
 			BufferedReader rd = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
-			StringBuffer b = new StringBuffer();
+			StringBuffer response = new StringBuffer();
 
 			String line;
 
@@ -519,9 +519,9 @@ public class InterApp {
 			// readLine drops the line breaks, so multi-line responses are joined without
 			// separators. That is harmless for JSON, which does not depend on newlines.
 			while ((line = rd.readLine()) != null) {
-				b.append(line);
+				response.append(line);
 			}
-			String jsonData = new String(b.toString());
+			String jsonData = new String(response.toString());
 
 			uploadBean = JsonUtils.jsonToUploadFile(jsonData);
 
@@ -546,7 +546,7 @@ public class InterApp {
 	public static ResultBean regMember(String usernameStr, String emailStr, String nameStr, String passwordStr) {
 		// Registration with username, email, name and password. No user identity is attached,
 		// since the caller is not yet logged in.
-		ResultBean resultString = null;
+		ResultBean result = null;
 		try {
 			HttpPost httpRequest = new HttpPost(REG_URL);
 
@@ -563,12 +563,12 @@ public class InterApp {
 
 			httpRequest.addHeader("charset", "UTF-8");
 			String _json = HttpUtil.queryStringForPost(httpRequest);
-			resultString = JsonUtils.jsonRegBys(_json);
+			result = JsonUtils.jsonRegBys(_json);
 
 		} catch (Exception e) {
 
 		}
-		return resultString;
+		return result;
 	}
 
 	/**
@@ -576,12 +576,12 @@ public class InterApp {
 	 * the common headers are added. uuid and userKey are appended without URL encoding.
 	 */
 	public static ResultBean getAccount(String uuid, String userKey) {
-		StringBuffer json = new StringBuffer();
-		json.append(GETACCOUNT_URL).append("?interkey=").append(interkey).append("&uuid=").append(uuid)
+		StringBuffer url = new StringBuffer();
+		url.append(GETACCOUNT_URL).append("?interkey=").append(interkey).append("&uuid=").append(uuid)
 				.append("&userKey=").append(userKey).append("&channel=2");
 		ResultBean result = null;
 		try {
-			String _json = HttpUtil.queryStringForGet(json.toString());
+			String _json = HttpUtil.queryStringForGet(url.toString());
 			result = JsonUtils.jsonToGetAccount(_json);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -595,7 +595,7 @@ public class InterApp {
 	 * userkey and phone.
 	 */
 	public static ResultBean resetPass(String userkey, String phone, String oldpasswordStr, String passwordStr) {
-		ResultBean resultString = null;
+		ResultBean result = null;
 		try {
 			HttpPost httpRequest = new HttpPost(RESETPASS_URL);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -614,11 +614,11 @@ public class InterApp {
 
 			String _json = HttpUtil.queryStringForPost(httpRequest);
 
-			resultString = JsonUtils.jsonResetPass(_json);
+			result = JsonUtils.jsonResetPass(_json);
 		} catch (Exception e) {
 
 		}
-		return resultString;
+		return result;
 	}
 
 	/**
@@ -626,7 +626,7 @@ public class InterApp {
 	 * the same result shape as resetPass.
 	 */
 	public static ResultBean getPass(String email, String username) {
-		ResultBean resultString = null;
+		ResultBean result = null;
 		try {
 
 			HttpPost httpRequest = new HttpPost(GETPASS_URL);
@@ -641,11 +641,11 @@ public class InterApp {
 			httpRequest.addHeader("charset", "UTF-8");
 
 			String _json = HttpUtil.queryStringForPost(httpRequest);
-			resultString = JsonUtils.jsonResetPass(_json);
+			result = JsonUtils.jsonResetPass(_json);
 		} catch (Exception e) {
 
 		}
-		return resultString;
+		return result;
 	}
 
 	/**
