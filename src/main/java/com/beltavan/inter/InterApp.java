@@ -116,32 +116,25 @@ public class InterApp {
 	 * step, or the form-post and raw-connection requests will identify the client differently.
 	 */
 	private static void InitCommonParams(HttpPost httpRequest) {
-		String pm = MySession.Instance().getPlatform();
 		// addHeader appends rather than replaces. Calling this twice on one request would send
 		// each header twice.
-		httpRequest.addHeader("platform_n", pm);
+		httpRequest.addHeader("platform_n", MySession.Instance().getPlatform());
 
-		String uc_id = MySession.Instance().getSession_id();
-		httpRequest.addHeader("session_id", uc_id);
+		httpRequest.addHeader("session_id", MySession.Instance().getSession_id());
 
 		/** 客户端版本号 */
 		MySession.Instance().getVersion();
 		// The client_v header is taken from Constants.versionName, not from the value MySession
 		// returns on the line above.
-		String version = Constants.versionName;
-		httpRequest.addHeader("client_v", version);
+		httpRequest.addHeader("client_v", Constants.versionName);
 
-		String model = MySession.Instance().getModel();
-		httpRequest.addHeader("model", model);
+		httpRequest.addHeader("model", MySession.Instance().getModel());
 
-		String imei = MySession.Instance().getImei();
-		httpRequest.addHeader("imei", imei);
+		httpRequest.addHeader("imei", MySession.Instance().getImei());
 
-		String win_size = MySession.Instance().getWindowSize();
-		httpRequest.addHeader("win_size", win_size);
+		httpRequest.addHeader("win_size", MySession.Instance().getWindowSize());
 
-		String imsi = MySession.Instance().getImei();
-		httpRequest.addHeader("imsi", imsi);
+		httpRequest.addHeader("imsi", MySession.Instance().getImei());
 
 	}
 
@@ -150,30 +143,23 @@ public class InterApp {
 	 * themselves. This overload is public, and uploadFile in this class does not call it.
 	 */
 	public static void InitCommonParams(HttpURLConnection conn) {
-		String pm = MySession.Instance().getPlatform();
 		// setRequestProperty replaces any earlier value, so calling this more than once on the
 		// same connection is harmless.
-		conn.setRequestProperty("platform_n", pm);
+		conn.setRequestProperty("platform_n", MySession.Instance().getPlatform());
 
-		String uc_id = MySession.Instance().getSession_id();
-		conn.setRequestProperty("session_id", uc_id);
+		conn.setRequestProperty("session_id", MySession.Instance().getSession_id());
 
 		/** 客户端版本号 */
 		MySession.Instance().getVersion();
-		String version = Constants.versionName;
-		conn.setRequestProperty("client_v", version);
+		conn.setRequestProperty("client_v", Constants.versionName);
 
-		String model = MySession.Instance().getModel();
-		conn.setRequestProperty("model", model);
+		conn.setRequestProperty("model", MySession.Instance().getModel());
 
-		String imei = MySession.Instance().getImei();
-		conn.setRequestProperty("imei", imei);
+		conn.setRequestProperty("imei", MySession.Instance().getImei());
 
-		String win_size = MySession.Instance().getWindowSize();
-		conn.setRequestProperty("win_size", win_size);
+		conn.setRequestProperty("win_size", MySession.Instance().getWindowSize());
 
-		String imsi = MySession.Instance().getImei();
-		conn.setRequestProperty("imsi", imsi);
+		conn.setRequestProperty("imsi", MySession.Instance().getImei());
 
 	}
 
@@ -521,9 +507,7 @@ public class InterApp {
 			while ((line = rd.readLine()) != null) {
 				response.append(line);
 			}
-			String jsonData = new String(response.toString());
-
-			uploadBean = JsonUtils.jsonToUploadFile(jsonData);
+			uploadBean = JsonUtils.jsonToUploadFile(response.toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();
