@@ -92,7 +92,7 @@ public class LoginApp {
         	SharedPreferences.Editor editor = gkshared.edit();
 			// "0" turns auto login off and the saved name and password are blanked. commit()
 			// writes synchronously.
-			editor.putString(Constants.loginPreferencesAutoLogin, String.valueOf("0"));
+			editor.putString(Constants.loginPreferencesAutoLogin, "0");
         	
 			editor.putString(Constants.loginPreferencesSaveusername, "");
 			editor.putString(Constants.loginPreferencesSavepass, "");
