@@ -702,8 +702,8 @@ public class JsonUtils {
 							String name = jb3.getString("name");
 							String area = jb3.getString("area");
 							String portrait = jb3.getString("portrait");
-							LoveUser LoveUser = new LoveUser(objid, objtype, userid, name, area, portrait);
-							userList.add(LoveUser);
+							LoveUser loveUser = new LoveUser(objid, objtype, userid, name, area, portrait);
+							userList.add(loveUser);
 						}
 					}
 					list.add(userList);
@@ -1132,21 +1132,21 @@ public class JsonUtils {
 			Set set = obj.entrySet();
 			for (Iterator i = set.iterator(); i.hasNext();) {
 				Map.Entry entry = (Map.Entry) i.next();
-				String strkey1 = (String) entry.getKey();
+				String key = (String) entry.getKey();
 				// Every value is cast to String, so a numeric or nested value throws
 				// ClassCastException. jsonSearchKs catches only JSONException, so that exception
 				// reaches its caller.
-				String strval1 = (String) entry.getValue();
+				String value = (String) entry.getValue();
 				
-				distinctValue.put(strkey1, strval1);
+				distinctValue.put(key, value);
 				// These three keys, colon included, fill the header fields of KsResult. They also
 				// stay in distinctValue and are checked again in the loop below.
-				if (strkey1.equals("准考证号：")) {
-					ksResult.setZkzh(strval1);
-				}else if (strkey1.equals("姓名：")) {
-					ksResult.setXm(strval1);
-				}else if (strkey1.equals("出生年月：")) {
-					ksResult.setCsny(strval1);
+				if (key.equals("准考证号：")) {
+					ksResult.setZkzh(value);
+				}else if (key.equals("姓名：")) {
+					ksResult.setXm(value);
+				}else if (key.equals("出生年月：")) {
+					ksResult.setCsny(value);
 				}
 			}
 		}
@@ -2028,27 +2028,27 @@ public class JsonUtils {
 					
 					JSONArray kindTypeArray = jb.getJSONArray("kindTypeList");
 					for (int i = 0; i < kindTypeArray.length(); i++) {
-						String kslx = (String) kindTypeArray.get(i);
-						Constants.resultKindTypeList.add(new BaseItem(kslx, kslx));
+						String kindType = (String) kindTypeArray.get(i);
+						Constants.resultKindTypeList.add(new BaseItem(kindType, kindType));
 						
 						// Each kind type may have its own major-class array under a derived key.
 						// Example: kind type "A" is looked up as "kindTypeMajorClassList_A" and
 						// stored in resultKindTypeMajorClassList under "A".
-						if(jb.has("kindTypeMajorClassList_"+kslx)){
+						if(jb.has("kindTypeMajorClassList_"+kindType)){
 							List resultKindTypeMajorClassList = new ArrayList();
-							JSONArray majorClassArray = jb.getJSONArray("kindTypeMajorClassList_"+kslx);
+							JSONArray majorClassArray = jb.getJSONArray("kindTypeMajorClassList_"+kindType);
 							for (int k = 0; k < majorClassArray.length(); k++) {
-								String kslxx = (String) majorClassArray.get(k);
-								resultKindTypeMajorClassList.add(new BaseItem(kslxx, kslxx));
+								String majorClass = (String) majorClassArray.get(k);
+								resultKindTypeMajorClassList.add(new BaseItem(majorClass, majorClass));
 							}
-							Constants.resultKindTypeMajorClassList.put(kslx, resultKindTypeMajorClassList);
+							Constants.resultKindTypeMajorClassList.put(kindType, resultKindTypeMajorClassList);
 						}
 					}
 					
 					JSONArray majorClassArray = jb.getJSONArray("kindMajorClassList");
 					for (int i = 0; i < majorClassArray.length(); i++) {
-						String kslx = (String) majorClassArray.get(i);
-						Constants.resultKindMajorClassList.add(new BaseItem(kslx, kslx));
+						String majorClass = (String) majorClassArray.get(i);
+						Constants.resultKindMajorClassList.add(new BaseItem(majorClass, majorClass));
 					}
 					
 					JSONArray hotKwArray = jb.getJSONArray("hotKwList");
