@@ -94,11 +94,8 @@ public class UserComment implements Serializable
 		return cid;
 	}
 
-	/**
-	 * This stores into cid, not id, whatever the parameter is called.
-	 */
-	public void setCid(int id) {
-		this.cid = id;
+	public void setCid(int cid) {
+		this.cid = cid;
 	}
 
 	public String getTitle() {

@@ -40,8 +40,8 @@ public class DealInfo implements Serializable {
 		public String getAccessType() {
 			return accessType;
 		}
-		public void setAccessType(String accessType2) {
-			this.accessType = accessType2;
+		public void setAccessType(String accessType) {
+			this.accessType = accessType;
 		}
 		public String getAgentWalletAccess() {
 			return agentWalletAccess;
