@@ -17,7 +17,7 @@ class AccountApi {
 		s.on("loginAccount", AccountApi::login);
 		s.on("loginAccountPlatform", AccountApi::loginPlatform);
 		s.on("logoutAccount", r -> {
-			if (!r.store.logout(r.s("userKey", r.s("userkey"))))
+			if (!r.store.logout(r.param("userKey", r.param("userkey"))))
 				throw new Fail("验证失败!");
 			return ok("注销成功");
 		});
@@ -29,7 +29,7 @@ class AccountApi {
 		s.on("feedfack", r -> {
 			JSONObject u = r.user();
 			r.store.rows("feedback").add(new JSONObject().put("id", r.store.newId()).put("content", r.need("content", "请输入返馈内容"))
-					.put("phone", r.s("phone", "")).put("userid", u == null ? "" : u.getString("id")).put("time", Store.now()));
+					.put("phone", r.param("phone", "")).put("userid", u == null ? "" : u.getString("id")).put("time", Store.now()));
 			return ok("感谢您的意见，我们会尽快处理。");
 		});
 	}
@@ -57,7 +57,7 @@ class AccountApi {
 				acc = a;
 		if (acc == null) {
 			acc = blank(r.store.newId(), plat + "_" + uid).put("platName", plat).put("platUserId", uid)
-					.put("name", r.s("userName", "")).put("portrait", r.s("userIcon", ""));
+					.put("name", r.param("userName", "")).put("portrait", r.param("userIcon", ""));
 			r.store.rows("accounts").add(acc);
 		}
 		return account(acc, r.store.login(acc));
@@ -92,20 +92,20 @@ class AccountApi {
 				{ "csny", "birthdaynnyy" }, { "kslx", "kslx" }, { "gkpm", "kgpm" }, { "picUrl", "portrait" }, { "name", "name" },
 				{ "email", "email" } };
 		for (String[] m : map)
-			if (r.s(m[0]) != null)
-				acc.put(m[1], r.s(m[0]));
-		return account(acc, r.s("userkey")).put("reason", "修改成功");
+			if (r.param(m[0]) != null)
+				acc.put(m[1], r.param(m[0]));
+		return account(acc, r.param("userkey")).put("reason", "修改成功");
 	}
 
 	static JSONObject resetPassword(Req r) throws Exception {
 		JSONObject acc = r.needUser();
-		if (!r.s("phone", acc.optString("phone")).equals(acc.optString("phone")))
+		if (!r.param("phone", acc.optString("phone")).equals(acc.optString("phone")))
 			throw new Fail("验证失败!");
-		if (!r.s("oldpwd", "").equals(acc.optString("password")))
+		if (!r.param("oldpwd", "").equals(acc.optString("password")))
 			throw new Fail("旧密码不正确");
-		if (r.s("newpwd", "").length() < 6)
+		if (r.param("newpwd", "").length() < 6)
 			throw new Fail("新密码不能小于6位");
-		acc.put("password", r.s("newpwd"));
+		acc.put("password", r.param("newpwd"));
 		return ok("修改成功");
 	}
 

@@ -22,7 +22,7 @@ class ActionApi {
 			JSONObject user = r.needUser();
 			List<JSONObject> mine = new ArrayList<>();
 			for (JSONObject f : r.store.rows("favorites"))
-				if (f.optString("userid").equals(user.optString("id")) && (r.s("objtype") == null || r.s("objtype").equals(f.optString("objtype"))))
+				if (f.optString("userid").equals(user.optString("id")) && (r.param("objtype") == null || r.param("objtype").equals(f.optString("objtype"))))
 					mine.add(0, f);
 			JSONArray a = new JSONArray();
 			for (JSONObject f : StubServer.page(mine, r.pages()))
@@ -44,7 +44,7 @@ class ActionApi {
 	/** type 1 = favourite (objValue stored verbatim), 3 = like; once per user and object. */
 	static JSONObject opt(Req r) throws Exception {
 		JSONObject user = r.needUser();
-		String objtype = r.need("objtype", "参数错误"), objid = r.need("objid", "参数错误"), type = r.s("type", "");
+		String objtype = r.need("objtype", "参数错误"), objid = r.need("objid", "参数错误"), type = r.param("type", "");
 		JSONObject obj = r.store.object(objtype, objid);
 		if (obj == null)
 			throw new Fail("操作对象不存在");
@@ -54,7 +54,7 @@ class ActionApi {
 			if (r.store.mark("favorites", user, objtype, objid) != null)
 				throw new Fail("您已经收藏过了");
 			r.store.rows("favorites").add(new JSONObject().put("id", r.store.newId()).put("userid", uid).put("objtype", objtype)
-					.put("objid", objid).put("objvalue", r.s("objValue", "")).put("time", Store.now()));
+					.put("objid", objid).put("objvalue", r.param("objValue", "")).put("time", Store.now()));
 			Store.inc(obj, Store.FAV_COUNT[t], 1);
 			return ok("收藏成功");
 		}
@@ -62,8 +62,8 @@ class ActionApi {
 			if (r.store.mark("likes", user, objtype, objid) != null)
 				throw new Fail("您已经赞过了");
 			r.store.rows("likes").add(new JSONObject().put("userid", uid).put("objtype", objtype).put("objid", objid)
-					.put("name", r.s("name", user.optString("name"))).put("area", r.s("area", user.optString("area")))
-					.put("portrait", r.s("portrait", user.optString("portrait"))));
+					.put("name", r.param("name", user.optString("name"))).put("area", r.param("area", user.optString("area")))
+					.put("portrait", r.param("portrait", user.optString("portrait"))));
 			Store.inc(obj, Store.LOVE_COUNT[t], 1);
 			return ok("点赞成功");
 		}
@@ -78,16 +78,16 @@ class ActionApi {
 			throw new Fail("评论对象不存在");
 		r.store.rows("comments").add(new JSONObject().put("id", r.store.newId()).put("cid", objid).put("objtype", objtype)
 				.put("objid", objid).put("content", content).put("createrId", user.optString("id"))
-				.put("createrName", r.s("creater_name", user.optString("name"))).put("createrTime", Store.now())
-				.put("ffcount", "0").put("rcount", "0").put("zccount", "0").put("reid", r.s("reid", "0"))
-				.put("title", r.s("title", "")).put("createrPortrait", r.s("creater_portrait", user.optString("portrait"))));
+				.put("createrName", r.param("creater_name", user.optString("name"))).put("createrTime", Store.now())
+				.put("ffcount", "0").put("rcount", "0").put("zccount", "0").put("reid", r.param("reid", "0"))
+				.put("title", r.param("title", "")).put("createrPortrait", r.param("creater_portrait", user.optString("portrait"))));
 		Store.inc(obj, "commentcount", 1);
 		return ok("提交成功");
 	}
 
 	/** Comments on one object, or with objtype "-1" this user's own; newest first. */
 	static JSONObject comments(Req r) throws Exception {
-		String objtype = r.need("objtype", "参数错误"), objid = r.s("objid", "");
+		String objtype = r.need("objtype", "参数错误"), objid = r.param("objid", "");
 		JSONObject user = objtype.equals("-1") ? r.needUser() : null;
 		List<JSONObject> hits = new ArrayList<>();
 		for (JSONObject c : r.store.rows("comments"))

@@ -73,9 +73,9 @@ class BbsApi {
 			if (t == null)
 				throw new Fail("该话题不存在");
 			r.store.rows("reports").add(new JSONObject().put("id", r.store.newId()).put("cid", t.optString("id"))
-					.put("ctitle", r.s("ctitle", "")).put("typename", r.need("typename", "请选择举报类型")).put("content", r.s("content", ""))
-					.put("c_id", r.s("c_id", "")).put("c_name", r.s("c_name", "")).put("userid", user.optString("id"))
-					.put("username", r.s("username", "")).put("time", Store.now()));
+					.put("ctitle", r.param("ctitle", "")).put("typename", r.need("typename", "请选择举报类型")).put("content", r.param("content", ""))
+					.put("c_id", r.param("c_id", "")).put("c_name", r.param("c_name", "")).put("userid", user.optString("id"))
+					.put("username", r.param("username", "")).put("time", Store.now()));
 			return ok("举报成功");
 		});
 	}
@@ -114,7 +114,7 @@ class BbsApi {
 
 	/** layoutid 0 = every board; kw filters title and content; orderType 3 = hottest first, else pinned then newest. */
 	static JSONObject topics(Req r) throws Exception {
-		String layoutid = r.s("layoutid", "0"), kw = r.s("kw");
+		String layoutid = r.param("layoutid", "0"), kw = r.param("kw");
 		List<JSONObject> hits = new ArrayList<>();
 		for (JSONObject t : r.store.rows("topics"))
 			if ((layoutid.equals("0") || layoutid.equals(t.optString("layoutid")))
@@ -122,7 +122,7 @@ class BbsApi {
 				hits.add(t);
 		Comparator<JSONObject> newest = Comparator.comparing((JSONObject t) -> t.optString("createrTime"))
 				.thenComparingInt(t -> Store.num(t, "id")).reversed();
-		hits.sort(r.s("orderType", "0").equals("3")
+		hits.sort(r.param("orderType", "0").equals("3")
 				? Comparator.comparingInt((JSONObject t) -> -(Store.num(t, "ffcount") * 10 + Store.num(t, "zhancount") * 5 + Store.num(t, "vcount"))).thenComparing(newest)
 				: Comparator.comparingInt((JSONObject t) -> -Store.num(t, "istop")).thenComparing(newest));
 		return ok().put("bbsContentList", rows(StubServer.page(hits, r.pages()), TOPIC_KEYS));
@@ -147,7 +147,7 @@ class BbsApi {
 
 	static JSONObject reply(Req r) throws Exception {
 		JSONObject user = r.needUser();
-		String content = r.need("content", "请说点什么吧"), reid = r.s("reid", "0");
+		String content = r.need("content", "请说点什么吧"), reid = r.param("reid", "0");
 		JSONObject t = r.store.find("topics", "id", r.need("cid", "参数错误"));
 		if (t == null)
 			throw new Fail("该话题不存在");
@@ -165,7 +165,7 @@ class BbsApi {
 		JSONObject user = r.needUser();
 		String title = r.need("title", "请输入标题").trim(), content = r.need("content", "请输入内容");
 		JSONObject b = needBoard(r);
-		JSONArray imgs = new JSONArray(r.s("imgsarray", "[]"));
+		JSONArray imgs = new JSONArray(r.param("imgsarray", "[]"));
 		JSONObject t = new JSONObject().put("id", r.store.newId()).put("layoutid", b.optString("id")).put("layout", b.optString("title"))
 				.put("title", title).put("content", content).put("contentsumm", content.length() > 50 ? content.substring(0, 50) : content)
 				.put("createrId", user.optString("id")).put("createrName", name(user)).put("createrTime", Store.now())

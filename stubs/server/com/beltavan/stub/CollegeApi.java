@@ -34,8 +34,8 @@ class CollegeApi {
 		s.on("getCollegePlan", r -> {
 			JSONArray a = new JSONArray();
 			for (JSONObject p : r.store.rows("collegePlans"))
-				if (is(r.s("r1"), p, "college_no") && is(r.s("r2"), p, "type") && is(r.s("r3"), p, "annual_code")
-						&& is(r.s("r4"), p, "batch_code") && is(r.s("r5"), p, "major_name"))
+				if (is(r.param("r1"), p, "college_no") && is(r.param("r2"), p, "type") && is(r.param("r3"), p, "annual_code")
+						&& is(r.param("r4"), p, "batch_code") && is(r.param("r5"), p, "major_name"))
 					a.put(p);
 			return ok().put("collegePlanList", a);
 		});
@@ -67,15 +67,15 @@ class CollegeApi {
 	static JSONObject search(Req r) throws Exception {
 		List<JSONObject> hits = new ArrayList<>();
 		for (JSONObject c : r.store.rows("colleges"))
-			if (is(r.s("r1"), c, "inprovince") && is(r.s("r2"), c, "batch_code") && has(r.s("r4"), c, "college_name")
-					&& has(r.s("r6"), c, "college_name")
-					&& (r.s("r5") == null || Arrays.asList(c.optString("majors").split(",")).contains(r.s("r5"))))
+			if (is(r.param("r1"), c, "inprovince") && is(r.param("r2"), c, "batch_code") && has(r.param("r4"), c, "college_name")
+					&& has(r.param("r6"), c, "college_name")
+					&& (r.param("r5") == null || Arrays.asList(c.optString("majors").split(",")).contains(r.param("r5"))))
 				hits.add(c);
-		if ("2".equals(r.s("r3")))
+		if ("2".equals(r.param("r3")))
 			hits.sort(Comparator.comparing(c -> c.optString("batch_code")));
-		else if ("3".equals(r.s("r3")))
+		else if ("3".equals(r.param("r3")))
 			hits.sort(Comparator.comparingInt(c -> -Store.num(c, "praise")));
-		JSONObject user = r.s("r7") == null ? null : r.user();
+		JSONObject user = r.param("r7") == null ? null : r.user();
 		List<String> targets = user == null ? List.of() : Arrays.asList(user.optString("targets").split(","));
 		JSONArray a = new JSONArray();
 		for (JSONObject c : StubServer.page(hits, r.pages()))
@@ -87,7 +87,7 @@ class CollegeApi {
 	static JSONArray enrolls(Req r, String table) {
 		List<JSONObject> hits = new ArrayList<>();
 		for (JSONObject e : r.store.rows(table))
-			if (e.optString("collegeno").equals(r.s("collegeno", "")) && is(r.s("kslb"), e, "kslb") && is(r.s("pc"), e, "pc"))
+			if (e.optString("collegeno").equals(r.param("collegeno", "")) && is(r.param("kslb"), e, "kslb") && is(r.param("pc"), e, "pc"))
 				hits.add(e);
 		hits.sort(Comparator.comparing((JSONObject e) -> e.optString("annual_code")).reversed());
 		return new JSONArray(StubServer.page(hits, r.pages()));
@@ -97,11 +97,11 @@ class CollegeApi {
 	static JSONObject majors(Req r) throws Exception {
 		List<JSONObject> hits = new ArrayList<>();
 		for (JSONObject m : r.store.rows("majors"))
-			if (is(r.s("zb"), m, "kind_type") && is(r.s("zylb"), m, "kind_major_class") && has(r.s("keyword"), m, "kind_name"))
+			if (is(r.param("zb"), m, "kind_type") && is(r.param("zylb"), m, "kind_major_class") && has(r.param("keyword"), m, "kind_name"))
 				hits.add(m);
-		if ("2".equals(r.s("orderBy")))
+		if ("2".equals(r.param("orderBy")))
 			hits.sort(Comparator.comparing(m -> !m.optString("kind_type").equals("本科")));
-		else if ("3".equals(r.s("orderBy")))
+		else if ("3".equals(r.param("orderBy")))
 			hits.sort(Comparator.comparingInt(m -> -Store.num(m, "praise")));
 		JSONArray a = new JSONArray();
 		for (JSONObject m : StubServer.page(hits, r.pages())) {

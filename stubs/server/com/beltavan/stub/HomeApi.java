@@ -29,7 +29,7 @@ class HomeApi {
 		s.on("getAdvList", r -> {
 			JSONArray a = new JSONArray();
 			for (JSONObject adv : r.store.rows("adverts"))
-				if (r.s("typeid") == null || r.s("typeid").equals(adv.optString("typeid")))
+				if (r.param("typeid") == null || r.param("typeid").equals(adv.optString("typeid")))
 					a.put(adv);
 			return ok().put("advList", a);
 		});
@@ -37,7 +37,7 @@ class HomeApi {
 		s.on("setmytarget", HomeApi::setTarget);
 		s.on("getmytargetlist", r -> ok().put("collegeList", targets(r.store, knownUser(r))));
 		s.on("getnotifis", r -> {
-			JSONObject n = r.s("uuid") == null ? null : r.store.nextNotification(r.s("uuid"), r.user());
+			JSONObject n = r.param("uuid") == null ? null : r.store.nextNotification(r.param("uuid"), r.user());
 			return n == null ? ok() : ok().put("notification", Store.notification(n));
 		});
 		s.on("getnotifiList", r -> {
@@ -47,13 +47,13 @@ class HomeApi {
 			return ok().put("notificationList", a);
 		});
 		// Admin: queue a notification (uuid = device id, "*" = every device; or userid).
-		s.on("pushnotifi", r -> ok().put("id", r.store.push(r.s("uuid", r.s("userid") == null ? "*" : ""), r.s("userid", ""),
-				r.need("title", "请输入标题"), r.s("titledesc", ""), r.i("openflag", 0), r.i("objid", 0)).getString("id")));
+		s.on("pushnotifi", r -> ok().put("id", r.store.push(r.param("uuid", r.param("userid") == null ? "*" : ""), r.param("userid", ""),
+				r.need("title", "请输入标题"), r.param("titledesc", ""), r.intParam("openflag", 0), r.intParam("objid", 0)).getString("id")));
 	}
 
 	/** The user, null when no userkey was sent; a userkey the server does not know fails. */
 	static JSONObject knownUser(Req r) {
-		return r.s("userkey") == null ? null : r.needUser();
+		return r.param("userkey") == null ? null : r.needUser();
 	}
 
 	static JSONObject params(Store store, JSONObject o) throws Exception {
@@ -79,7 +79,7 @@ class HomeApi {
 	static JSONObject setTarget(Req r) throws Exception {
 		JSONObject user = r.needUser();
 		Set<String> ids = new LinkedHashSet<>();
-		for (String id : r.s("value", "").split(","))
+		for (String id : r.param("value", "").split(","))
 			if (!id.trim().isEmpty()) {
 				if (r.store.find("colleges", "id", id.trim()) == null)
 					throw new Fail("院校不存在");

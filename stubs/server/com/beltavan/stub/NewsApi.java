@@ -27,7 +27,7 @@ class NewsApi {
 
 	/** Filters by ntype, tab name (type) and keyword; newest first, paged. */
 	static JSONObject search(Req r) throws Exception {
-		String type = r.s("type"), kw = r.s("keyword"), ntype = r.s("ntype");
+		String type = r.param("type"), kw = r.param("keyword"), ntype = r.param("ntype");
 		List<JSONObject> hits = new ArrayList<>();
 		for (JSONObject n : r.store.rows("news"))
 			if ((ntype == null || ntype.equals(n.optString("ntype"))) && (type == null || type.equals(n.optString("typename")))
@@ -51,7 +51,7 @@ class NewsApi {
 			throw new Fail("该资讯不存在");
 		Store.inc(n, "viewcount", 1);
 		JSONObject o = ok().put("content", n.optString("content"));
-		if ("all".equals(r.s("a"))) {
+		if ("all".equals(r.param("a"))) {
 			o = new JSONObject(n.toString()).put("resultCode", "1000").put("reason", "成功").put("commendcount", n.optString("commentcount", "0"));
 			JSONArray lovers = new JSONArray();
 			for (JSONObject l : r.store.rows("likes"))

@@ -41,7 +41,7 @@ public class StubServer {
 	}
 
 	public static class Req {
-		public final Map<String, String> p = new HashMap<>();
+		public final Map<String, String> params = new HashMap<>();
 		public final Store store;
 		public final byte[] body;
 		public final String contentType;
@@ -61,7 +61,7 @@ public class StubServer {
 			for (String kv : s.split("&")) {
 				int i = kv.indexOf('=');
 				if (i > 0)
-					p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+					params.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
 			}
 		}
 
@@ -70,26 +70,26 @@ public class StubServer {
 		}
 
 		/** The value sent, or null when absent or empty. */
-		public String s(String k) {
-			String v = p.get(k);
+		public String param(String k) {
+			String v = params.get(k);
 			return v == null || v.isEmpty() ? null : v;
 		}
 
-		public String s(String k, String def) {
-			String v = s(k);
+		public String param(String k, String def) {
+			String v = param(k);
 			return v == null ? def : v;
 		}
 
 		public String need(String k, String reason) {
-			String v = s(k);
+			String v = param(k);
 			if (v == null)
 				throw new Fail(reason);
 			return v;
 		}
 
-		public int i(String k, int def) {
+		public int intParam(String k, int def) {
 			try {
-				return Integer.parseInt(s(k, String.valueOf(def)).trim());
+				return Integer.parseInt(param(k, String.valueOf(def)).trim());
 			} catch (NumberFormatException e) {
 				return def;
 			}
@@ -97,8 +97,8 @@ public class StubServer {
 
 		/** The logged-in account named by userkey/userKey (and userid/uuid when sent), or null. */
 		public JSONObject user() {
-			JSONObject acc = store.session(s("userkey", s("userKey")));
-			String id = s("userid", s("uuid"));
+			JSONObject acc = store.session(param("userkey", param("userKey")));
+			String id = param("userid", param("uuid"));
 			return acc == null || (id != null && !id.equals(acc.optString("id"))) ? null : acc;
 		}
 
@@ -110,7 +110,7 @@ public class StubServer {
 		}
 
 		public int pages() {
-			return Math.max(1, i("pages", 1));
+			return Math.max(1, intParam("pages", 1));
 		}
 	}
 

@@ -32,7 +32,7 @@ class ToolsApi {
 		s.on("getScoreList", r -> {
 			List<JSONObject> hits = new ArrayList<>();
 			for (JSONObject l : r.store.rows("scoreLines"))
-				if (eq(r.s("r1"), l, "type") && eq(r.s("r2"), l, "annual_code") && eq(r.s("r3"), l, "batch_code"))
+				if (eq(r.param("r1"), l, "type") && eq(r.param("r2"), l, "annual_code") && eq(r.param("r3"), l, "batch_code"))
 					hits.add(l);
 			hits.sort(Comparator.comparing((JSONObject l) -> l.optString("annual_code")).reversed()
 					.thenComparing(l -> l.optString("batch_code")));
@@ -71,7 +71,7 @@ class ToolsApi {
 		}
 		Map<String, JSONObject> latest = new HashMap<>();
 		for (JSONObject e : r.store.rows("collegeEnrolls"))
-			if (eq(r.s("r2"), e, "kslb")) {
+			if (eq(r.param("r2"), e, "kslb")) {
 				JSONObject old = latest.get(e.optString("collegeno") + "|" + e.optString("pc"));
 				if (old == null || e.optString("annual_code").compareTo(old.optString("annual_code")) > 0)
 					latest.put(e.optString("collegeno") + "|" + e.optString("pc"), e);
@@ -83,7 +83,7 @@ class ToolsApi {
 				best.put(e.optString("collegeno"), r.store.collegeRow(c).put("total_score", e.optString("sta_score")));
 		}
 		List<JSONObject> hits = new ArrayList<>(best.values());
-		int dir = "1".equals(r.s("r3")) ? -1 : 1;
+		int dir = "1".equals(r.param("r3")) ? -1 : 1;
 		hits.sort((a, b) -> dir * (Store.num(a, "total_score") - Store.num(b, "total_score")));
 		return ok().put("collegeList", new JSONArray(StubServer.page(hits, r.pages())));
 	}
@@ -133,7 +133,7 @@ class ToolsApi {
 		String zkzh = r.need("zkzh", "请填写准考证号"), csny = r.need("csny", "请填写出生年月"), name = r.need("ksxm", "请输入真实姓名");
 		for (JSONObject k : r.store.rows("ksResults")) {
 			JSONObject res = k.getJSONObject("result");
-			if (k.optString("type").equals(r.s("type")) && k.optString("zkzh").equals(zkzh.trim())
+			if (k.optString("type").equals(r.param("type")) && k.optString("zkzh").equals(zkzh.trim())
 					&& k.optString("csny").equals(csny.trim()) && res.optString("姓名：").equals(name.trim()))
 				return ok().put("ksResult", res);
 		}
