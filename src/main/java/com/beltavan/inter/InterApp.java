@@ -436,7 +436,7 @@ public class InterApp {
 			// Values are appended to the URL exactly as given, with no URL encoding. uuid and
 			// userKey must not contain &, = or spaces, or the query string will split wrongly.
 			urlStr.append(Constants.UPLOADFILE_URL).append("?interkey=").append(interkey).append("&uuid=")
-					.append(String.valueOf(uuid)).append("&userkey=").append(userKey);
+					.append(uuid).append("&userkey=").append(userKey);
 			URL url = new URL(urlStr.toString());
 
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -765,7 +765,7 @@ public class InterApp {
 			params.add(new BasicNameValuePair("interkey", interkey));
 			params.add(new BasicNameValuePair("channel", "2"));
 			if (objValue != null)
-				params.add(new BasicNameValuePair("objValue", String.valueOf(objValue)));
+				params.add(new BasicNameValuePair("objValue", objValue));
 			params.add(new BasicNameValuePair("objid", objid));
 
 			params.add(new BasicNameValuePair("objtype", String.valueOf(objtype)));
