@@ -22,15 +22,15 @@ public abstract class HomeBaseActivity extends ActivityGroup {
 	private ReLoadDataListener reloadDataListener;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_home_base);
 		// 添加到Activity堆栈
 		AppManager.getInstance().addActivity(this);
 		initRes();
 		cancelNotification();
-		initChildActivity(paramBundle);
+		initChildActivity(savedInstanceState);
 	}
 
 	private void cancelNotification() {
@@ -41,11 +41,11 @@ public abstract class HomeBaseActivity extends ActivityGroup {
 	private void initRes() {
 		this.contentLayout = ((LinearLayout) this
 				.findViewById(R.id.contentLayout));
-		View FunctionView = LayoutInflater.from(HomeBaseActivity.this).inflate(
+		View functionView = LayoutInflater.from(HomeBaseActivity.this).inflate(
 				getContentLayoutRes(), null);
-		FunctionView.setLayoutParams(new ViewGroup.LayoutParams(
+		functionView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		contentLayout.addView(FunctionView);
+		contentLayout.addView(functionView);
 		// 初始化Tab
 		TabHelper tabHelper = new TabHelper();
 		tabHelper.initTab(HomeBaseActivity.this, getContentLayoutRes());
@@ -73,9 +73,9 @@ public abstract class HomeBaseActivity extends ActivityGroup {
 	/**
 	 * 子Activity初始化
 	 * 
-	 * @param paramBundle
+	 * @param savedInstanceState
 	 */
-	public abstract void initChildActivity(Bundle paramBundle);
+	public abstract void initChildActivity(Bundle savedInstanceState);
 
 	/**
 	 * 打开QQ

@@ -21,7 +21,7 @@ public class ImageShowActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initChildActivity(Bundle paramBundle) {
+	public void initChildActivity(Bundle savedInstanceState) {
 		imageList = (List) getIntent().getSerializableExtra("imageList");
 		
 		headLayout = (RelativeLayout) findViewById(R.id.headLayout);

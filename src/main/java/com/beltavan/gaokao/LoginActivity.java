@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	}
 
 	@Override
-	public void initChildActivity(Bundle paramBundle) {
+	public void initChildActivity(Bundle savedInstanceState) {
 		headLayout = (RelativeLayout) findViewById(R.id.headLayout);
 		headLayout.setVisibility(View.GONE);
 		usernameInput = (EditText) findViewById(R.id.usernameInput);
@@ -147,10 +147,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		initSDK(this);
 		if (mReceiver == null) {
 			mReceiver = new LoginActivity.InnerReceiver();
-			IntentFilter localIntentFilter = new IntentFilter();
-			localIntentFilter
-					.addAction("com.beltavan.gaokao.networkchange");
-			registerReceiver(mReceiver, localIntentFilter);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.beltavan.gaokao.networkchange");
+			registerReceiver(mReceiver, filter);
 		}
 
 		// 判断是否检查和更新
@@ -180,7 +179,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		try {
 			if (mReceiver != null)
 				unregisterReceiver(mReceiver);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -359,8 +358,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 
 	}
 
-	public void setOnLoginListener(OnLoginListener paramSignupListener) {
-		this.signupListener = paramSignupListener;
+	public void setOnLoginListener(OnLoginListener signupListener) {
+		this.signupListener = signupListener;
 	}
 
 	private void loginPlatform(final String platName, final Platform platform) {
@@ -413,7 +412,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		}
 
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
+		public void onReceive(Context context, Intent intent) {
 			// 判断是否检查和更新
 			if (!Constants.ischeckVersion
 					&& ApnUtils.checkNetwork(LoginActivity.this)) {
