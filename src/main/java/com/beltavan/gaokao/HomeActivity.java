@@ -342,16 +342,16 @@ public class HomeActivity extends HomeBaseActivity{
 
 		private void initDrawView() {
 			if(view == null) {
-				int rl = frameLayout.getWidth();
+				int width = frameLayout.getWidth();
 				
 				// make the frame square
-				frameLayout.getLayoutParams().height = rl;
+				frameLayout.getLayoutParams().height = width;
 
 				drawLayout.removeAllViews();
 				
 				// The chart is drawn in a square whose side is the frame's width, matching the
 				// height set just above.
-				view = new DrawView(this,rl,rl);
+				view = new DrawView(this,width,width);
 				view.setMinimumHeight(100);
 				view.setMinimumWidth(100);
 				
@@ -498,11 +498,11 @@ public class HomeActivity extends HomeBaseActivity{
 				@SuppressWarnings("unchecked")
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 						long arg3) {
-					SubjectItem obj = (SubjectItem)zy_mainMenuItemList.get(arg2);
+					SubjectItem subjectItem = (SubjectItem)zy_mainMenuItemList.get(arg2);
 					Intent intent = new Intent(HomeActivity.this,ZyActivity.class);
 					// SubjectItem is built with the subject name as both fields, so "kw" carries
 					// the name itself.
-					intent.putExtra("kw", obj.getId());
+					intent.putExtra("kw", subjectItem.getId());
 					startActivity(intent);
 				}
 			});
@@ -525,9 +525,9 @@ public class HomeActivity extends HomeBaseActivity{
 						if(homeInfo.getAdv() == null) return;
 						// "0": open the link in a browser, "1": open it as a news item
 						if(homeInfo.getAdv().getOpenflag().equals("0")) {
-							Uri uri1 = Uri.parse(homeInfo.getAdv().getAdvurl());
-							Intent intent1 = new Intent(Intent.ACTION_VIEW,uri1);
-							startActivity(intent1);
+							Uri uri = Uri.parse(homeInfo.getAdv().getAdvurl());
+							Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+							startActivity(intent);
 						} else if(homeInfo.getAdv().getOpenflag().equals("1")){
 							Intent intent = new Intent(HomeActivity.this,NewsDetailActivity.class);
 							intent.putExtra("newid", homeInfo.getAdv().getAdvurl());

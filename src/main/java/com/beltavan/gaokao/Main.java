@@ -275,7 +275,7 @@ public class Main extends Activity {
 	 * thread.
 	 */
 	private class LightTask extends AsyncTask<String, String, String> {
-		public void onPostExecute(String Re) {
+		public void onPostExecute(String result) {
 		}
 
 		@Override

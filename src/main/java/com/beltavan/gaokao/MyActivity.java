@@ -147,7 +147,7 @@ public class MyActivity extends HomeBaseActivity{
 			public void onClick(View v) {
 				// Logging out is offered only to a logged-in user; otherwise the login page opens.
 				if (Constants.userAccount != null) {
-					LogoutApp();
+					logout();
 				} else {
 					Intent intent = new Intent(MyActivity.this,
 							LoginActivity.class);
@@ -261,9 +261,9 @@ public class MyActivity extends HomeBaseActivity{
 	/**
 	 * 注销程序
 	 */
-	private void LogoutApp() {
-		LogoutApp exitApp = new LogoutApp(this);
-		exitApp.exitApp();
+	private void logout() {
+		LogoutApp logoutApp = new LogoutApp(this);
+		logoutApp.exitApp();
 	}
 	
 	@Override

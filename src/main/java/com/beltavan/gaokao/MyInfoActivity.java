@@ -713,8 +713,8 @@ public class MyInfoActivity extends BaseActivity {
 					Uri uri = data.getData();
 					Log.i(TAG, "uri = " + uri);
 					try {
-						String[] pojo = { MediaStore.Images.Media.DATA };
-						Cursor cursor = managedQuery(uri, pojo, null, null, null);
+						String[] projection = { MediaStore.Images.Media.DATA };
+						Cursor cursor = managedQuery(uri, projection, null, null, null);
 						if (cursor != null) {
 							this.getContentResolver();
 							int colunm_index = cursor
