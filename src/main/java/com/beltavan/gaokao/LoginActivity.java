@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 												.edit();
 										editor.putString(
 												Constants.loginPreferencesAutoLogin,
-												String.valueOf("1"));// 当前状态
+												"1");// 当前状态
 										editor.putString(
 												Constants.loginPreferencesSaveusername,
 												phoneStr);// 用户名

@@ -182,7 +182,7 @@ public class MyInfoActivity extends BaseActivity {
 		 		Intent intent = new Intent();
 			    Bundle bundle = new Bundle();  
 			    intent.setClass(MyInfoActivity.this, SelecterActivity.class);
-			    bundle.putSerializable("selectList", (Serializable) Constants.resultGknfList);
+			    bundle.putSerializable("selectList", Constants.resultGknfList);
 			    intent.putExtra("bundle", bundle);
 			    intent.putExtra("classzz", MyInfoActivity.class);
 			    startActivity(intent);
@@ -197,7 +197,7 @@ public class MyInfoActivity extends BaseActivity {
 		 		Intent intent = new Intent();
 			    Bundle bundle = new Bundle();  
 			    intent.setClass(MyInfoActivity.this, SelecterActivity.class);
-			    bundle.putSerializable("selectList", (Serializable) Constants.resultKslxList);
+			    bundle.putSerializable("selectList", Constants.resultKslxList);
 			    intent.putExtra("bundle", bundle);
 			    intent.putExtra("classzz", MyInfoActivity.class);
 			    startActivity(intent);
