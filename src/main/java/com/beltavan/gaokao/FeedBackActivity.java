@@ -64,9 +64,7 @@ public class FeedBackActivity extends BaseActivity {
 					RequestTaskUtil task = new RequestTaskUtil(new RequestTaskCallBack(){
 						public ResultBean doInBackground(){
 							isLoad = true;
-							ResultBean rs = null;
-							rs = InterApp.feedback(etContentStr,phone_inputviewStr);
-							return rs;
+							return InterApp.feedback(etContentStr,phone_inputviewStr);
 						}
 						public void onPostExecute(ResultBean rs){
 							try{

@@ -206,9 +206,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 						@Override
 						public ResultBean doInBackground() {
 							isLoad = true;
-							ResultBean rs = LoginApp.login(phoneStr,
+							return LoginApp.login(phoneStr,
 									passwordStr, null);
-							return rs;
 						}
 
 						@Override
@@ -372,11 +371,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 					@Override
 					public ResultBean doInBackground() {
 						isLoad = true;
-						ResultBean rs = LoginApp.loginPlatform(platName,
+						return LoginApp.loginPlatform(platName,
 								platform.getDb().getUserId(), platform.getDb()
 										.getUserIcon(), platform.getDb()
 										.getUserName());
-						return rs;
 					}
 
 					@Override

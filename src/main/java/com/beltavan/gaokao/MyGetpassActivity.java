@@ -78,8 +78,7 @@ public class MyGetpassActivity extends BaseActivity {
 							// The flag is set inside the request callback and cleared after the
 							// result is handled, whether or not it succeeded.
 							isLoad = true;
-							ResultBean rs = InterApp.getPass(emailStr.trim(), usernameStr.trim());
-							return rs;
+							return InterApp.getPass(emailStr.trim(), usernameStr.trim());
 						}
 
 						@Override

@@ -506,8 +506,7 @@ public class MyInfoActivity extends BaseActivity {
 		 }else{
 			 String regexStr="^[\u4e00-\u9fa5]+$";   
 			 Pattern p = Pattern.compile(regexStr);
-			 Matcher m=null; 
-			 m = p.matcher(nameStr);    
+			 Matcher m = p.matcher(nameStr);
 			 if(!m.matches()){   
 				 Utils.showMsgDialog(this,"请输入中文的真实姓名");
 			 }else if(email==null || (email!=null && email.trim().equals(""))){
@@ -556,8 +555,7 @@ public class MyInfoActivity extends BaseActivity {
 							 			 }
 							 		 }
 						 			
-						 			ResultBean rs = InterApp.updateAccount(Constants.userAccount.getUserkey(),Constants.userAccount.getUuid(),Constants.userAccount.getPhone(),location,school,gknf,zkzh,startDate,kslx,gkpm,picUrl1,nameStr,email) ;
-						 		    return  rs;
+						 			return InterApp.updateAccount(Constants.userAccount.getUserkey(),Constants.userAccount.getUuid(),Constants.userAccount.getPhone(),location,school,gknf,zkzh,startDate,kslx,gkpm,picUrl1,nameStr,email) ;
 					 		    }
 					 		    public void onPostExecute(ResultBean rs) {
 					 		    		try{
@@ -566,8 +564,7 @@ public class MyInfoActivity extends BaseActivity {
 							 		    		if(progressDialog!=null){progressDialog.dismiss();}
 							 		    		if(rs!=null && rs.getResultCode().equals(Constants.succCode)){
 							 		    		     if(rs.getList()!=null && rs.getList().size()>0){
-							 		    		    	 UserAccount userAccount = (UserAccount)rs.getList().get(0);
-							 		    		    	 Constants.userAccount = userAccount;
+							 		    		    	 Constants.userAccount = (UserAccount)rs.getList().get(0);
 							 		    		     }
 							 		    			Toast.makeText(MyInfoActivity.this, "修改成功。", Toast.LENGTH_SHORT).show();
 							 		    			new Handler().postDelayed(new Runnable() {
@@ -743,8 +740,7 @@ public class MyInfoActivity extends BaseActivity {
 				}
 			}else if(PIC_CROP==requestCode && resultCode==RESULT_OK){
 				try{
-					Bitmap bitmap = null;
-				    bitmap = (Bitmap)data.getParcelableExtra("data");
+					Bitmap bitmap = data.getParcelableExtra("data");
 				    imgInput1.getLayoutParams().width  = Utils.dip2px(MyInfoActivity.this,38);
 					imgInput1.getLayoutParams().height  = Utils.dip2px(MyInfoActivity.this,38);
 					imgInput1.setImageBitmap(bitmap);

@@ -84,11 +84,10 @@ public class MyResetpassActivity extends BaseActivity {
 						@Override
 						public ResultBean doInBackground() {
 							isLoad = true;
-							ResultBean rs = InterApp.resetPass(
+							return InterApp.resetPass(
 									Constants.userAccount.getUserkey(),
 									Constants.userAccount.getPhone(),
 									oldpasswordStr, passwordStr);
-							return rs;
 						}
 
 						@Override

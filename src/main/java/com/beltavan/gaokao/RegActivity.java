@@ -149,8 +149,7 @@ public class RegActivity extends BaseActivity{
 								@Override
 								public ResultBean doInBackground() {
 									isLoad = true;
-									ResultBean rs = InterApp.regMember(usernameStr,emailStr,nameStr,passwordStr);
-									return rs;
+									return InterApp.regMember(usernameStr,emailStr,nameStr,passwordStr);
 								}
 
 								@Override
@@ -215,8 +214,7 @@ public class RegActivity extends BaseActivity{
 	 */
 	public ResultBean uploadImg(String picPath,String ext,String userKey,String uuid) {
 		ResultBean bean =null;
-		String tempPath = picPath;
-		if (!tempPath.equals("")) {
+		if (!picPath.equals("")) {
 				String newName = System.currentTimeMillis() + "." + ext;
 				bean = InterApp.uploadFile(newName, picPath, userKey, uuid);
 		} 
