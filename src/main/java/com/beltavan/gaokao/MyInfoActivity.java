@@ -548,7 +548,7 @@ public class MyInfoActivity extends BaseActivity {
 						 				ResultBean rs = uploadImg(picPath1,picPathExt1,Constants.userAccount.getUserkey(),Constants.userAccount.getUuid());
 							 			 if(rs==null || !rs.getResultCode().equals(Constants.succCode)){
 							 				 if(progressDialog!=null){progressDialog.dismiss();}
-							 				 runOnUiThread(new Runnable() { public void run() { Toast.makeText(MyInfoActivity.this, "图片上传失败,请稍后再试。",0).show(); } });
+							 				 runOnUiThread(new Runnable() { public void run() { Toast.makeText(MyInfoActivity.this, "图片上传失败,请稍后再试。",Toast.LENGTH_SHORT).show(); } });
 							 				 return null;
 							 			 }else{
 							 				 picUrl1 = rs.getOperid(); 
