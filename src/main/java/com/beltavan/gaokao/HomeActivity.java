@@ -135,8 +135,8 @@ public class HomeActivity extends HomeBaseActivity{
 		initMenuItem();
 		
 		// The list must exist before initMenuYxItem, which reads its size to size the grid; the
-		// same holds for the list at 138. The adapters keep these list objects, so later code
-		// refills them in place and never replaces them.
+		// same holds for the subject list and initMenuZyItem. The adapters keep these list
+		// objects, so later code refills them in place and never replaces them.
 		yx_mainMenuItemList = new ArrayList();
 		initMenuYxItem();
 		

@@ -60,7 +60,7 @@ public class AccountTest extends ServerTest {
 
 	@Before
 	public void reset() throws Exception {
-		Constants.ischeckVersion = true; // the start-up update offer is the home issue's
+		Constants.ischeckVersion = true; // keeps the start-up update offer out of these screens
 		clear("isLoad", LoginActivity.class, RegActivity.class, MyInfoActivity.class, MyGetpassActivity.class,
 				MyResetpassActivity.class, FeedBackActivity.class, AboutActivity.class);
 	}
