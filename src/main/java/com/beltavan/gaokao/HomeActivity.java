@@ -367,22 +367,14 @@ public class HomeActivity extends HomeBaseActivity{
 			
 			mainMenuItemList = new ArrayList();
 			
-			MainMenuItem mainMenuItem1 = new MainMenuItem("高考新闻",R.drawable.opt_1,NewsListActivity.class);
-			mainMenuItemList.add(mainMenuItem1);
-			MainMenuItem mainMenuItem2 = new MainMenuItem("院校话题",R.drawable.opt_2,NewsListActivity.class);
-			mainMenuItemList.add(mainMenuItem2);
-			MainMenuItem mainMenuItem3 = new MainMenuItem("备考经验",R.drawable.opt_3,NewsListActivity.class);
-			mainMenuItemList.add(mainMenuItem3);	
-			MainMenuItem mainMenuItem4 = new MainMenuItem("成绩/录取",R.drawable.opt_4,MyGkcjActivity.class);
-			mainMenuItemList.add(mainMenuItem4);
-			MainMenuItem mainMenuItem5 = new MainMenuItem("分数线",R.drawable.opt_5,FsxActivity.class);
-			mainMenuItemList.add(mainMenuItem5);
-			MainMenuItem mainMenuItem6 = new MainMenuItem("查大学",R.drawable.opt_6,YxActivity.class);
-			mainMenuItemList.add(mainMenuItem6);
-			MainMenuItem mainMenuItem7 = new MainMenuItem("查专业",R.drawable.opt_7,ZyActivity.class);
-			mainMenuItemList.add(mainMenuItem7);
-			MainMenuItem mainMenuItem8 = new MainMenuItem("快速填报",R.drawable.opt_8,ZytbActivity.class);
-			mainMenuItemList.add(mainMenuItem8);
+			mainMenuItemList.add(new MainMenuItem("高考新闻",R.drawable.opt_1,NewsListActivity.class));
+			mainMenuItemList.add(new MainMenuItem("院校话题",R.drawable.opt_2,NewsListActivity.class));
+			mainMenuItemList.add(new MainMenuItem("备考经验",R.drawable.opt_3,NewsListActivity.class));
+			mainMenuItemList.add(new MainMenuItem("成绩/录取",R.drawable.opt_4,MyGkcjActivity.class));
+			mainMenuItemList.add(new MainMenuItem("分数线",R.drawable.opt_5,FsxActivity.class));
+			mainMenuItemList.add(new MainMenuItem("查大学",R.drawable.opt_6,YxActivity.class));
+			mainMenuItemList.add(new MainMenuItem("查专业",R.drawable.opt_7,ZyActivity.class));
+			mainMenuItemList.add(new MainMenuItem("快速填报",R.drawable.opt_8,ZytbActivity.class));
 			
 			GridView gridview = (GridView)this.findViewById(R.id.main_gridview);
 			gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
