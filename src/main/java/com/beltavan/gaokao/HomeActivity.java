@@ -677,14 +677,14 @@ public class HomeActivity extends HomeBaseActivity{
 							resultBean = InterApp.getHomeInfo();
 
 							// 获取我的目标
-							ResultBean rs1 = InterApp.getMyTargetList();
-							if (rs1 != null
-									&& rs1.getResultCode().equals(
+							ResultBean targetResult = InterApp.getMyTargetList();
+							if (targetResult != null
+									&& targetResult.getResultCode().equals(
 											Constants.succCode)) {
 								// The shared target list is replaced only on a successful reply.
 								// On failure it keeps its previous contents.
 								Constants.resultMytargetList.clear();
-								Constants.resultMytargetList.addAll(rs1
+								Constants.resultMytargetList.addAll(targetResult
 										.getList());
 							}
 						} catch (Exception e) {

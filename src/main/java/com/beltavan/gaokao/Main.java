@@ -350,13 +350,13 @@ public class Main extends Activity {
 				try{
 				autoLogin();
 				resultbean = InterApp.getHomeInfo();
-				ResultBean rs1 = InterApp.getMyTargetList();
-				if (rs1 != null) {
-					if (rs1.getResultCode().equals(Constants.succCode)) {
+				ResultBean targetResult = InterApp.getMyTargetList();
+				if (targetResult != null) {
+					if (targetResult.getResultCode().equals(Constants.succCode)) {
 						// The target list is replaced only on the success code; otherwise the
 						// previous contents stay.
 						Constants.resultMytargetList.clear();
-						Constants.resultMytargetList.addAll(rs1.getList());
+						Constants.resultMytargetList.addAll(targetResult.getList());
 					}
 				}
 			}catch(Exception e){
