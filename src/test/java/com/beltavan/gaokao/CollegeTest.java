@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Colleges and majors (issue 8): search, my targets, detail, intro, plan, scores, major list and detail. */
+/** Colleges and majors: search, my targets, detail, intro, plan, scores, major list and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeTest extends ServerTest {
 
