@@ -158,8 +158,7 @@ public class GkDatelineListActivity extends BaseActivity{
 				} 
 				@Override
 				public ResultBean befaceInitData() {
-					ResultBean rs = InterApp.getGkDatelineList();
-					return rs;
+					return InterApp.getGkDatelineList();
 				}
 			};
 			initLoadData.initData(); 

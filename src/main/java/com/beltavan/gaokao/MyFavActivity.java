@@ -512,8 +512,7 @@ public class MyFavActivity extends BaseActivity {
 					@Override
 					public ResultBean doInBackground() {
 						isLoad = true;
-						ResultBean rs = InterApp.delFav(Integer.parseInt(userFavorite.getFavid()));
-						return rs;
+						return InterApp.delFav(Integer.parseInt(userFavorite.getFavid()));
 					}
 
 					@Override

@@ -252,8 +252,7 @@ public class ZytbActivity extends HomeBaseActivity {
             InitLoadData initLoadData = new InitLoadData(ZytbActivity.this, true, false) {
                 @Override
                 public ResultBean befaceInitData() {
-                    ResultBean rs = InterApp.updateBkfs(value);
-                    return rs;
+                    return InterApp.updateBkfs(value);
                 }
                 @Override
                 public void afterInitData(ResultBean rs) {
