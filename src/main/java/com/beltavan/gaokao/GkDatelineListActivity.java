@@ -1,6 +1,7 @@
 package com.beltavan.gaokao;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class GkDatelineListActivity extends BaseActivity{
 		
 
 		listview = (ListView) findViewById(R.id.list_details);
-		listview.setSelector(new ColorDrawable(0));
+		listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gkDateLineItemAdapter = new GkDateLineItemAdapter(this,resultList,getWindowManager().getDefaultDisplay().getWidth(),gkday,gkyyyy,handler);
 		listview.setAdapter(gkDateLineItemAdapter);
 		initDataS();
