@@ -154,16 +154,13 @@ public class YxPlanActivity extends BaseActivity{
 			final   SelecterItemAdapter selecterItemAdapter = new SelecterItemAdapter(this,
 					selectTcList, R.layout.select_center_item);
 				listviewSelect.setAdapter(selecterItemAdapter);
-				// A final copy so the anonymous listener can capture the list that its adapter
-				// shows.
-				final List selectTcList0=selectTcList;
 				listviewSelect.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 	
 					@Override 
 					public void onItemClick(AdapterView arg0, View arg1, int arg2,long arg3) {
 						// arg2 is the row position, which matches the list index because the
 						// adapter was built from this same list in the same order.
-						BaseItem baseItem=(BaseItem)selectTcList0.get(arg2);
+						BaseItem baseItem=(BaseItem)selectTcList.get(arg2);
 						TYPE=baseItem.getId();
 					    zylbTxt.setText(baseItem.getName());
 					    disSelectLa();
@@ -190,12 +187,11 @@ public class YxPlanActivity extends BaseActivity{
 			final   SelecterItemAdapter selecterItemAdapter = new SelecterItemAdapter(this,
 					selectTcList, R.layout.select_left1_item);
 				listviewSelect.setAdapter(selecterItemAdapter);
-				final List selectTcList0=selectTcList;
 				listviewSelect.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 	
 					@Override 
 					public void onItemClick(AdapterView arg0, View arg1, int arg2,long arg3) {
-						BaseItem baseItem=(BaseItem)selectTcList0.get(arg2);
+						BaseItem baseItem=(BaseItem)selectTcList.get(arg2);
 						ANNUAL_CODE=baseItem.getId();
 						nfTxt.setText(baseItem.getName());
 					    disSelectLa();
@@ -223,12 +219,11 @@ public class YxPlanActivity extends BaseActivity{
 			final   SelecterItemAdapter selecterItemAdapter = new SelecterItemAdapter(this,
 					selectTcList, R.layout.select_left3_item);
 				listviewSelect.setAdapter(selecterItemAdapter);
-				final List selectTcList0=selectTcList;
 				listviewSelect.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 	
 					@Override 
 					public void onItemClick(AdapterView arg0, View arg1, int arg2,long arg3) {
-						BaseItem baseItem=(BaseItem)selectTcList0.get(arg2);
+						BaseItem baseItem=(BaseItem)selectTcList.get(arg2);
 						BATCH_CODE=baseItem.getId();
 						pcTxt.setText(baseItem.getName());
 					    disSelectLa();

@@ -140,12 +140,11 @@ public class YxYxlqActivity extends BaseActivity {
             final SelecterItemAdapter selecterItemAdapter = new SelecterItemAdapter(this,
                     selectTcList, R.layout.select_left_item);
             listviewSelect.setAdapter(selecterItemAdapter);
-            final List selectTcList0 = selectTcList;
             listviewSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-                    BaseItem baseItem = (BaseItem) selectTcList0.get(arg2);
+                    BaseItem baseItem = (BaseItem) selectTcList.get(arg2);
                     kslb = baseItem.getId();
                     kslbTxt.setText(baseItem.getName());
                     disSelectLa();
@@ -178,12 +177,11 @@ public class YxYxlqActivity extends BaseActivity {
             final SelecterItemAdapter selecterItemAdapter = new SelecterItemAdapter(this,
                     selectTcList, R.layout.select_center_item);
             listviewSelect.setAdapter(selecterItemAdapter);
-            final List selectTcList0 = selectTcList;
             listviewSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-                    BaseItem baseItem = (BaseItem) selectTcList0.get(arg2);
+                    BaseItem baseItem = (BaseItem) selectTcList.get(arg2);
                     pc = baseItem.getId();
                     pcTxt.setText(baseItem.getName());
                     disSelectLa();
