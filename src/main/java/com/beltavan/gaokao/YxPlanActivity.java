@@ -171,13 +171,13 @@ public class YxPlanActivity extends BaseActivity{
 				// The list gets 40dp per row, capped at screen height minus 100dp. Example at
 				// density 2: 6 rows give 480px, which fits under a 1280 - 200 = 1080px cap; 30
 				// rows would give 1200px and be cut to 1080px.
-				int iRet=this.getWindowManager().getDefaultDisplay().getHeight();
+				int height=this.getWindowManager().getDefaultDisplay().getHeight();
 				/**
 				 * 列表高度
 				 */
 				int lh=Utils.dip2px(this, (selectTcList.size()*40));
-				if (lh > (iRet-Utils.dip2px(this, 100))) {
-					lh =iRet-Utils.dip2px(this, 100) ;
+				if (lh > (height-Utils.dip2px(this, 100))) {
+					lh =height-Utils.dip2px(this, 100) ;
 				}
 				listviewSelect.getLayoutParams().height=lh;
 		}else if (index==2) {
@@ -199,13 +199,13 @@ public class YxPlanActivity extends BaseActivity{
 					}
 					
 				});
-				int iRet=this.getWindowManager().getDefaultDisplay().getHeight();
+				int height=this.getWindowManager().getDefaultDisplay().getHeight();
 				/**
 				 * 列表高度
 				 */
 				int lh=Utils.dip2px(this, (selectTcList.size()*40));
-				if (lh > (iRet-Utils.dip2px(this, 100))) {
-					lh =iRet-Utils.dip2px(this, 100) ;
+				if (lh > (height-Utils.dip2px(this, 100))) {
+					lh =height-Utils.dip2px(this, 100) ;
 				}
 				listviewSelect.getLayoutParams().height=lh;
 		}else if (index==3) {
@@ -231,13 +231,13 @@ public class YxPlanActivity extends BaseActivity{
 					}
 					
 				});
-				int iRet=this.getWindowManager().getDefaultDisplay().getHeight();
+				int height=this.getWindowManager().getDefaultDisplay().getHeight();
 				/**
 				 * 列表高度
 				 */
 				int lh=Utils.dip2px(this, (selectTcList.size()*40));
-				if (lh > (iRet-Utils.dip2px(this, 100))) {
-					lh =iRet-Utils.dip2px(this, 100) ;
+				if (lh > (height-Utils.dip2px(this, 100))) {
+					lh =height-Utils.dip2px(this, 100) ;
 				}
 				listviewSelect.getLayoutParams().height=lh;
 		}

@@ -157,13 +157,13 @@ public class YxYxlqActivity extends BaseActivity {
             });
             // The list gets 40dp per row, capped at screen height minus 100dp. Example at density
             // 2: 5 rows give 400px, well under a 1280 - 200 = 1080px cap.
-            int iRet = this.getWindowManager().getDefaultDisplay().getHeight();
+            int height = this.getWindowManager().getDefaultDisplay().getHeight();
             /**
              * 列表高度
              */
             int lh = Utils.dip2px(this, (selectTcList.size() * 40));
-            if (lh > (iRet - Utils.dip2px(this, 100))) {
-                lh = iRet - Utils.dip2px(this, 100);
+            if (lh > (height - Utils.dip2px(this, 100))) {
+                lh = height - Utils.dip2px(this, 100);
             }
             listviewSelect.getLayoutParams().height = lh;
         } else if (index == 2) {
@@ -191,13 +191,13 @@ public class YxYxlqActivity extends BaseActivity {
                 }
 
             });
-            int iRet = this.getWindowManager().getDefaultDisplay().getHeight();
+            int height = this.getWindowManager().getDefaultDisplay().getHeight();
             /**
              * 列表高度
              */
             int lh = Utils.dip2px(this, (selectTcList.size() * 40));
-            if (lh > (iRet - Utils.dip2px(this, 100))) {
-                lh = iRet - Utils.dip2px(this, 100);
+            if (lh > (height - Utils.dip2px(this, 100))) {
+                lh = height - Utils.dip2px(this, 100);
             }
             listviewSelect.getLayoutParams().height = lh;
         }
