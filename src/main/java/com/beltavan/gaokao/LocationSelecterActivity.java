@@ -30,7 +30,7 @@ public class LocationSelecterActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initChildActivity(Bundle paramBundle) {
+	public void initChildActivity(Bundle savedInstanceState) {
 		topRightTxt = (TextView) findViewById(R.id.topRightTxt);
 		topRightTxt.setVisibility(View.GONE);
 		intent = getIntent();
