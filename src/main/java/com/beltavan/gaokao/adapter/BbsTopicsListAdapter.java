@@ -111,37 +111,36 @@ public class BbsTopicsListAdapter extends PageItemAdapter {
 		Log.i("eoe","obj.getIstop()>>>"+obj.getIstop());
 		// the first row also shows the board header when a board is given
 		if(bbsLayout!=null&&position==0){
-			// The setVisibility arguments are the platform constants: 0 is VISIBLE and 8 is GONE.
-			holder.layoutTopLa.setVisibility(0);
-			holder.topLa.setVisibility(8);
+			holder.layoutTopLa.setVisibility(View.VISIBLE);
+			holder.topLa.setVisibility(View.GONE);
 			// A pinned topic (istop 1) shows only the compact topLa row. Other topics show the
 			// full content, plus statusLa when isjh is 1.
 			if(obj.getIstop()==1){
-				holder.topLa.setVisibility(0);
-				holder.contentLa.setVisibility(8);
+				holder.topLa.setVisibility(View.VISIBLE);
+				holder.contentLa.setVisibility(View.GONE);
 			}else{
-				holder.topLa.setVisibility(8);
-				holder.contentLa.setVisibility(0);
+				holder.topLa.setVisibility(View.GONE);
+				holder.contentLa.setVisibility(View.VISIBLE);
 				if(obj.getIsjh()==1)
-					holder.statusLa.setVisibility(0);
+					holder.statusLa.setVisibility(View.VISIBLE);
 				else
-					holder.statusLa.setVisibility(8);
+					holder.statusLa.setVisibility(View.GONE);
 			}
 		}else{
 			if(obj.getIstop()==1){
-				holder.topLa.setVisibility(0);
-				holder.contentLa.setVisibility(8);
+				holder.topLa.setVisibility(View.VISIBLE);
+				holder.contentLa.setVisibility(View.GONE);
 			}else{
-				holder.topLa.setVisibility(8);
-				holder.contentLa.setVisibility(0);
+				holder.topLa.setVisibility(View.GONE);
+				holder.contentLa.setVisibility(View.VISIBLE);
 				if(obj.getIsjh()==1)
-					holder.statusLa.setVisibility(0);
+					holder.statusLa.setVisibility(View.VISIBLE);
 				else
-					holder.statusLa.setVisibility(8);
+					holder.statusLa.setVisibility(View.GONE);
 			}
 			// Hidden explicitly on every other row, because a recycled view may have been bound as
 			// row 0 with the header shown.
-			holder.layoutTopLa.setVisibility(8);
+			holder.layoutTopLa.setVisibility(View.GONE);
 		}
 		// Header fields are filled on every row with a board, even where layoutTopLa is hidden.
 		if(bbsLayout!=null){
@@ -152,11 +151,11 @@ public class BbsTopicsListAdapter extends PageItemAdapter {
 			// Only the exact value "Y" counts as subscribed; null or any other value shows
 			// layoutDyn.
 			if(bbsLayout.getIsdy()!=null&&bbsLayout.getIsdy().equals("Y")){
-				holder.layoutDyy.setVisibility(0);
-				holder.layoutDyn.setVisibility(8);
+				holder.layoutDyy.setVisibility(View.VISIBLE);
+				holder.layoutDyn.setVisibility(View.GONE);
 			}else{
-				holder.layoutDyy.setVisibility(8);
-				holder.layoutDyn.setVisibility(0);
+				holder.layoutDyy.setVisibility(View.GONE);
+				holder.layoutDyn.setVisibility(View.VISIBLE);
 			}
 		}
 		holder.topTitle.setText(obj.getTitle());
@@ -176,16 +175,16 @@ public class BbsTopicsListAdapter extends PageItemAdapter {
 		// both are set. When the strip is gone, topicImg2 keeps its earlier visibility but stays
 		// hidden with its parent.
 		if(obj.getImgurl1()!=null&&!obj.getImgurl1().equals("")){
-			holder.imgLa.setVisibility(0);
+			holder.imgLa.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(obj.getImgurl1(), holder.topicImg1,R.drawable.test_small,R.drawable.test_small);
 			if(obj.getImgurl2()!=null&&!obj.getImgurl2().equals("")){
-				holder.topicImg2.setVisibility(0);
+				holder.topicImg2.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(obj.getImgurl2(), holder.topicImg2,R.drawable.test_small,R.drawable.test_small);
 			}else{
-				holder.topicImg2.setVisibility(8);
+				holder.topicImg2.setVisibility(View.GONE);
 			}
 		}else{
-			holder.imgLa.setVisibility(8);
+			holder.imgLa.setVisibility(View.GONE);
 		}
 		
 		// Listeners are reset on each bind so that a recycled view reports the topic it now shows,
