@@ -280,7 +280,7 @@ public class BackgroundTest extends ServerTest {
 		GkNotification.init(s);
 		String id = GkNotification.uuid;
 		assertEquals(32, id.length());
-		assertEquals(id, s.getSharedPreferences(Constants.loginPreferencesStr, 0).getString(Constants.uuidPreferences, null));
+		assertEquals(id, s.getSharedPreferences(Constants.loginPreferencesStr, Context.MODE_PRIVATE).getString(Constants.uuidPreferences, null));
 		GkNotification.init(s);
 		assertEquals(id, GkNotification.uuid);
 	}

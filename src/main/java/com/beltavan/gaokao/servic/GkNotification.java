@@ -57,7 +57,7 @@ public class GkNotification{
         // Stored statically for getPendingIntent and notification, so init must run before step.
         context = ser;
         //初始化唯一标示
-        SharedPreferences settings = ser.getSharedPreferences(Constants.loginPreferencesStr, 0);
+        SharedPreferences settings = ser.getSharedPreferences(Constants.loginPreferencesStr, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         //先获取imei
         uuid = ApnUtils.getImei(ser);
@@ -161,7 +161,7 @@ public class GkNotification{
         // pool.
         try {
             String notifiex = null;
-            SharedPreferences preferences = context.getSharedPreferences(Constants.notifiPreferencesStr, 0);
+            SharedPreferences preferences = context.getSharedPreferences(Constants.notifiPreferencesStr, Context.MODE_PRIVATE);
             notifiex = preferences.getString(Constants.notifiPreferences, "0");
             // Notifications are shown unless the stored preference is exactly "N"; an unset key
             // reads as "0" and counts as enabled.
@@ -174,8 +174,7 @@ public class GkNotification{
                 notification.tickerText = userNotification.getTitle();;
                 //通知时发出默认的声音
                 notification.defaults = Notification.DEFAULT_SOUND;
-                // -1 is the value of Notification.STREAM_DEFAULT.
-                notification.audioStreamType= -1;//用默认的铃声
+                notification.audioStreamType= Notification.STREAM_DEFAULT;//用默认的铃声
                 PendingIntent openActivity = getPendingIntent(userNotification.getOpenflag(),userNotification.getObjid());
                 //当我们点击通知时显示的内容
                 notification.setLatestEventInfo(context,userNotification.getTitle(),userNotification.getTitledesc(),openActivity);
