@@ -38,7 +38,7 @@ public class LightFrame implements AdvScope {
 		// A width of -1 means no size was set. The height setting is only used when a width is
 		// set.
 		if(imageWidth != -1)
-			params = (ViewGroup.LayoutParams) params2;
+			params = params2;
 	    else
 	    	params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		

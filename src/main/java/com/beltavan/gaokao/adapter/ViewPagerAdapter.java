@@ -120,7 +120,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 				drawable = (Drawable)imageList.get(vaImgURL);
 				from_cache =true;
 			}else if(PageImageCache.getInstance().get(vaImgURL)!=null){
-				ImageBean imgBean = (ImageBean)PageImageCache.getInstance().get(vaImgURL);
+				ImageBean imgBean = PageImageCache.getInstance().get(vaImgURL);
 				if(imgBean.getCacheFile()!=null){
 					try {
 						drawable = Drawable.createFromPath(imgBean.getCacheFile());
