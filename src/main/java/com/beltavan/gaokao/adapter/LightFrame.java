@@ -33,12 +33,12 @@ public class LightFrame implements AdvScope {
 		 ll.removeAllViews();
 
 		 ViewGroup.LayoutParams params;
-		 Gallery.LayoutParams params2 = new Gallery.LayoutParams(imageWidth, imageHeight);
+		 Gallery.LayoutParams galleryParams = new Gallery.LayoutParams(imageWidth, imageHeight);
 
 		// A width of -1 means no size was set. The height setting is only used when a width is
 		// set.
 		if(imageWidth != -1)
-			params = params2;
+			params = galleryParams;
 	    else
 	    	params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
