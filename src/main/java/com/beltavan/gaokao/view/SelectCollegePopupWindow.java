@@ -112,8 +112,8 @@ public class SelectCollegePopupWindow extends PopupWindow {
 		searcheBut.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				dismiss();
-				Intent intent2 = new Intent(context, ZytbActivity.class);
-				context.startActivity(intent2);
+				Intent intent = new Intent(context, ZytbActivity.class);
+				context.startActivity(intent);
 			}
 		});
 
@@ -146,9 +146,9 @@ public class SelectCollegePopupWindow extends PopupWindow {
 				// non-zero id opens YxActivity in select mode; any other entry opens its detail
 				// page by object id.
 				if (mainMenuItem.getPicResId() != 0) {
-					Intent intent5 = new Intent(context, YxActivity.class);
-					intent5.putExtra("isSelect", true);
-					context.startActivity(intent5);
+					Intent intent = new Intent(context, YxActivity.class);
+					intent.putExtra("isSelect", true);
+					context.startActivity(intent);
 				} else {
 					Intent intent = new Intent(context, YxDetailActivity.class);
 					intent.putExtra("id", mainMenuItem.getObjid());
