@@ -202,20 +202,20 @@ public class AdvLoad
 
                 // position indexes the shared list directly, so the list must not change while the
                 // gallery is showing it.
-                Adv imagePathLink = (Adv)Constants.advImageList.get(position);
+                Adv adv = (Adv)Constants.advImageList.get(position);
 
-                if (imagePathLink.getOpenflag().equals("0"))
+                if (adv.getOpenflag().equals("0"))
                 {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(imagePathLink
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adv
                             .getAdvurl())));
                 }
-                else if (imagePathLink.getOpenflag().equals("1"))
+                else if (adv.getOpenflag().equals("1"))
                 {
                     Intent intent = new Intent(context, NewsDetailActivity.class);
-                    intent.putExtra("newid", imagePathLink.getAdvurl());
+                    intent.putExtra("newid", adv.getAdvurl());
                     context.startActivity(intent);
                 }
-                advclick(imagePathLink.getId());
+                advclick(adv.getId());
             }
         });
 
