@@ -117,8 +117,7 @@ public class AdvLoad
             {
                 public ResultBean doInBackground()
                 {
-                    ResultBean rs = InterApp.getAdvList(type);
-                    return rs;
+                    return InterApp.getAdvList(type);
                 }
 
                 public void onPostExecute(ResultBean rs)

@@ -62,8 +62,7 @@ public class OptAction {
 						// The flag is also set before the task starts, so a second tap sends
 						// nothing. It is cleared only in onPostExecute.
 						isLoad = true;
-						ResultBean rs = InterApp.optAction(objvalue, objid,objtype, type);
-						return rs;
+						return InterApp.optAction(objvalue, objid,objtype, type);
 					}
 
 					@Override
@@ -136,8 +135,7 @@ public class OptAction {
 					@Override
 					public ResultBean doInBackground() {
 						isLoad = true;
-						ResultBean rs = InterApp.optAction(null, String.valueOf(objid),objtype, type);
-						return rs;
+						return InterApp.optAction(null, String.valueOf(objid),objtype, type);
 					}
 
 					@Override

@@ -96,8 +96,7 @@ public class GkNotification{
         it.putExtra("isnotifi", true);
         // Request code is always 0, and PendingIntent matching ignores extras, so notifications
         // for the same activity share one PendingIntent.
-        PendingIntent openActivity = PendingIntent.getActivity(context, 0, it, Intent.FLAG_ACTIVITY_NEW_TASK);
-        return openActivity;
+        return PendingIntent.getActivity(context, 0, it, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**

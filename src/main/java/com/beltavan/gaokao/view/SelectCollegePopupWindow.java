@@ -202,8 +202,7 @@ public class SelectCollegePopupWindow extends PopupWindow {
 
 				@Override
 				public ResultBean befaceInitData() {
-					ResultBean rs = InterApp.getMyTargetList();
-					return rs;
+					return InterApp.getMyTargetList();
 				}
 			};
 			initLoadData.initData();

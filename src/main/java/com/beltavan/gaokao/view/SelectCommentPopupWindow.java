@@ -144,9 +144,8 @@ public class SelectCommentPopupWindow extends PopupWindow {
 						public ResultBean befaceInitData() {
 							// The commenter's name and portrait come from the current account, not
 							// from the popup's arguments.
-							ResultBean rs = InterApp.submitComment(commentStr, objtype, objid,
+							return InterApp.submitComment(commentStr, objtype, objid,
 									Constants.userAccount.getName(), reid, title, Constants.userAccount.getPortrait());
-							return rs;
 						}
 					};
 					initLoadData.initData();

@@ -158,8 +158,7 @@ public class SelectReplyPopupWindow extends PopupWindow {
 							bf.append(commentStr);
 							// Unlike a comment, a reply sends no object type or account name. Only
 							// title, the composed text, objid and reid are passed.
-							ResultBean rs = InterApp.submitReply(title, bf.toString(), objid, reid);
-							return rs;
+							return InterApp.submitReply(title, bf.toString(), objid, reid);
 						}
 					};
 					initLoadData.initData();
