@@ -42,8 +42,7 @@ public class GkDateLineItemAdapter extends ArrayAdapter {
 	 */
 	public GkDateLineItemAdapter(Context context, List itemList, int screenWidth, String gkday, String gkyyyy, Handler handler) {
 		super(context, 0, itemList);
-		LayoutInflater listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
-		this.listContainer = listContainer;
+		this.listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
 		this.itemList = itemList;
 		this.context = context;
 		this.screenWidth = screenWidth;

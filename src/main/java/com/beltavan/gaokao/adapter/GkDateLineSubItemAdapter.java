@@ -35,8 +35,7 @@ public class GkDateLineSubItemAdapter extends ArrayAdapter {
 	 */
 	public GkDateLineSubItemAdapter(Context context, List itemList, Handler handler) {
 		super(context, 0, itemList);
-		LayoutInflater listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
-		this.listContainer = listContainer;
+		this.listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
 		this.itemList = itemList;
 		this.context = context;
 		this.handler = handler;

@@ -28,8 +28,7 @@ public class LocationSelectItemAdapter extends ArrayAdapter{
 	
 	public LocationSelectItemAdapter(Context context, List itemList) {
 		super(context,0,itemList);
-		LayoutInflater listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
-        this.listContainer = listContainer;
+		this.listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
         this.itemList = itemList;
         this.context = context;
 	}

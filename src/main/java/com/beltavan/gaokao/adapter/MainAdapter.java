@@ -20,8 +20,7 @@ public class MainAdapter extends ArrayAdapter{
 	
 	public MainAdapter(Context context, List itemList) {
 		super(context,0,itemList);
-		LayoutInflater listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
-        this.listContainer = listContainer;
+		this.listContainer = LayoutInflater.from(context); // 创建视图容器并设置上下文
         this.itemList = itemList;
 	}
 	
