@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -158,8 +160,8 @@ public class AdvLoad
 
         la_progressBar.removeAllViews();
 
-        android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT, height);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT, height);
         /** 设置图片的大小 */
         params.leftMargin = 6;
         params.bottomMargin = 4;
@@ -168,9 +170,9 @@ public class AdvLoad
 
         ImageView imageview = new ImageView(context);
         ImageView.ScaleType scaletype = ImageView.ScaleType.FIT_XY;
-        android.widget.Gallery.LayoutParams layoutparams = new android.widget.Gallery.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT,
-                android.view.ViewGroup.LayoutParams.FILL_PARENT);
+        Gallery.LayoutParams layoutparams = new Gallery.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT,
+                ViewGroup.LayoutParams.FILL_PARENT);
         imageview.setScaleType(scaletype);
         imageview.setLayoutParams(layoutparams);
         imageview.setImageResource(R.drawable.test_small);
@@ -183,8 +185,8 @@ public class AdvLoad
         homegallery.setVisibility(View.VISIBLE);
         la_progressBar.setVisibility(View.GONE);
 
-        android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT, height);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT, height);
         /** 设置图片的大小 */
         params.leftMargin = 6;
         params.bottomMargin = 4;

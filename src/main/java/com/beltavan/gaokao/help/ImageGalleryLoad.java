@@ -2,6 +2,7 @@ package com.beltavan.gaokao.help;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -88,8 +89,8 @@ public class ImageGalleryLoad
         homegallery.setVisibility(View.VISIBLE);
         la_progressBar.setVisibility(View.GONE);
 
-        android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT, height);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT, height);
         /** 设置图片的大小 */
         params.leftMargin = 0;
         params.bottomMargin = 0;

@@ -220,7 +220,7 @@ public class OptAction {
 		Rect rect = new Rect();
 		View view = ((Activity) context).getWindow().getDecorView();
 		view.getWindowVisibleDisplayFrame(rect);
-		lay.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+		lay.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		lay.width = (int) (dm.widthPixels * 0.8);
 	}
 }
