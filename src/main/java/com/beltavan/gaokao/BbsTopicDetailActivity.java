@@ -36,6 +36,7 @@ import com.beltavan.util.page.RefreshableView;
 import com.beltavan.util.page.RefreshableView.PullToRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -290,7 +291,7 @@ public class BbsTopicDetailActivity extends BaseActivity {
 			}else if (msg.what == 103) {
 				Intent intent = new Intent(BbsTopicDetailActivity.this, ImageShowActivity.class);
 				String imgurl = (String) msg.getData().get("imgurl"); 
-				intent.putExtra("imageList",new java.util.ArrayList<String>(java.util.Collections.singletonList(imgurl)));
+				intent.putExtra("imageList",new ArrayList<String>(Collections.singletonList(imgurl)));
 				startActivity(intent);
 			}else if (msg.what == 11) {
 				if(pages==null) return;
