@@ -2,6 +2,7 @@ package com.beltavan.gaokao;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -255,7 +256,7 @@ public class NewsDetailActivity extends BaseActivity {
 	}
 
 	private void initCommentUserItem(List users) {
-		zhan_gridview.setSelector(new ColorDrawable(0x00000000));
+		zhan_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) zhan_gridview.getLayoutParams();
 		// The liker grid spans the full display width and one 55dp row. The transparent selector
 		// removes the press highlight.

@@ -1,6 +1,7 @@
 package com.beltavan.gaokao;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -77,7 +78,7 @@ public class NewsSearchActivity extends BaseActivity {
 		kewwordList = Constants.hotKwList;
 
 		GridView gridview = (GridView) findViewById(R.id.news_kw_gridview);
-		gridview.setSelector(new ColorDrawable(0));// 去除选择项后的背影色
+		gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));// 去除选择项后的背影色
 		
 
 		android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) gridview
