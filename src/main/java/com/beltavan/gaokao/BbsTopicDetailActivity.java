@@ -137,7 +137,7 @@ public class BbsTopicDetailActivity extends BaseActivity {
 				// A null status counts as not favourited. The icon switches immediately, without
 				// waiting for the request result.
 				if(favStatus==null || !favStatus.equals("1")){
-					OptAction.optActionStr(BbsTopicDetailActivity.this,josnValue,id,2,1);
+					OptAction.optActionStr(BbsTopicDetailActivity.this,josnValue,id,Constants.OBJTYPE_TOPIC,1);
 					favBtn.setImageResource(R.drawable.icon_fav_on);
 				}
 			}	
@@ -159,7 +159,7 @@ public class BbsTopicDetailActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				if(loveStatus==null) return;
 				if(!loveStatus.equals("1")){
-					OptAction.optAction(BbsTopicDetailActivity.this, Integer.parseInt(id),2,3);
+					OptAction.optAction(BbsTopicDetailActivity.this, Integer.parseInt(id),Constants.OBJTYPE_TOPIC,3);
 					// The icon and local state change only when logged in. The like request itself
 					// is sent either way.
 					if(Constants.userAccount!=null){

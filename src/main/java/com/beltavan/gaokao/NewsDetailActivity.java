@@ -167,7 +167,7 @@ public class NewsDetailActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				// Runs only while loveStatus is not "1" and the detail has loaded.
 				if (!"1".equals(loveStatus) && news != null) {
-					OptAction.optAction(NewsDetailActivity.this, news.getId(), 1, 3);
+					OptAction.optAction(NewsDetailActivity.this, news.getId(), Constants.OBJTYPE_NEW, 3);
 					zhanImg.setImageResource(R.drawable.icon_love_on);
 					// The shown count is always the loaded lovecount plus one, so lovecount must
 					// parse as an integer. loveStatus is not changed here.
@@ -184,7 +184,7 @@ public class NewsDetailActivity extends BaseActivity {
 				if ((favStatus == null || !favStatus.equals("1")) && news != null) {
 					// Runs only when not yet favourited; a null favStatus counts as not
 					// favourited.
-					OptAction.optActionStr(NewsDetailActivity.this, josnValue, String.valueOf(news.getId()), 1, 1);
+					OptAction.optActionStr(NewsDetailActivity.this, josnValue, String.valueOf(news.getId()), Constants.OBJTYPE_NEW, 1);
 					favBtn.setImageResource(R.drawable.icon_fav_on);
 				}
 			}
@@ -512,7 +512,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 						@Override
 						public ResultBean befaceInitData() {
-							ResultBean rs = InterApp.submitComment(commentStr, String.valueOf(1), String.valueOf(news.getId()), Constants.userAccount.getName(), "0", news.getTitle(), Constants.userAccount.getPortrait());
+							ResultBean rs = InterApp.submitComment(commentStr, String.valueOf(Constants.OBJTYPE_NEW), String.valueOf(news.getId()), Constants.userAccount.getName(), "0", news.getTitle(), Constants.userAccount.getPortrait());
 							flag = false;
 							return rs;
 						}
