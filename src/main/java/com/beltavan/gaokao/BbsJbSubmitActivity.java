@@ -217,10 +217,9 @@ public class BbsJbSubmitActivity  extends BaseActivity
 				}
 				@Override
 				public ResultBean befaceInitData() {
-					// Runs in befaceInitData with the ids and titles taken from the starting
+					// Sends the report with the ids and titles taken from the starting
 					// Intent, plus the chosen type and the text.
-					ResultBean rs = InterApp.submitJbTopic(cid,ctitle,typename,contentStr,c_id,c_name);
-					return rs;
+					return InterApp.submitJbTopic(cid,ctitle,typename,contentStr,c_id,c_name);
 				}
 			}.initData();
 			

@@ -220,8 +220,7 @@ public class BbsTopicSubmitActivity extends BaseActivity {
 
 			@Override
 			public ResultBean befaceInitData() {
-				ResultBean rs = InterApp.getBbsLayoutList();
-				return rs;
+				return InterApp.getBbsLayoutList();
 			}
 		};
 		initLoadData.initData();
