@@ -159,15 +159,15 @@ public class BbsLayoutActivity extends HomeBaseActivity {
 				@Override
 				public ResultBean befaceInitData() {
 					flag = true;
-					ResultBean ext = null;
+					ResultBean bean = null;
 					try {
 						// Exceptions are swallowed, so a failed call gives null, which InitLoadData
 						// reports without calling afterInitData; the flag is cleared below.
-						ext = InterApp.bbsSubscibe(bbsLayout.getId());
+						bean = InterApp.bbsSubscibe(bbsLayout.getId());
 					} catch (Exception e) {
 					}
 					flag = false;
-					return ext;
+					return bean;
 				}
 			};
 			initLoadData.initData();
@@ -191,13 +191,13 @@ public class BbsLayoutActivity extends HomeBaseActivity {
 				@Override
 				public ResultBean befaceInitData() {
 					flag = true;
-					ResultBean ext = null;
+					ResultBean bean = null;
 					try {
-						ext = InterApp.bbsUnSubscibe(bbsLayout.getId());
+						bean = InterApp.bbsUnSubscibe(bbsLayout.getId());
 					} catch (Exception e) {
 					}
 					flag = false;
-					return ext;
+					return bean;
 				}
 			};
 			initLoadData.initData();
@@ -226,13 +226,13 @@ public class BbsLayoutActivity extends HomeBaseActivity {
 				@Override
 				public ResultBean befaceInitData() {
 					flag = true;
-					ResultBean ext = null;
+					ResultBean bean = null;
 					try {
-						ext = InterApp.getBbsLayoutList();
+						bean = InterApp.getBbsLayoutList();
 					} catch (Exception e) {
 					}
 					flag = false;
-					return ext;
+					return bean;
 				}
 			};
 			initLoadData.initData();

@@ -288,8 +288,8 @@ public class BbsTopicsActivity extends BaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView parent, View view, int position,
 					long id) {
-				BbsContent page = (BbsContent) (bbsTopicsListAdapter
-						.getItem(position));
+				BbsContent bbsContent = (BbsContent) bbsTopicsListAdapter
+						.getItem(position);
 			}
 		});
 		bbsTopicsListAdapter.doPostion();
