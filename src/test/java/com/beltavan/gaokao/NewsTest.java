@@ -64,7 +64,7 @@ public class NewsTest extends ServerTest {
 		OnekeyShare.lastShared = null;
 	}
 
-	/** J1: the home tiles 0-2 and the filling screen open the lists of their types, tab by tab. */
+	/** The home tiles 0-2 and the filling screen open the lists of their types, tab by tab. */
 	@Test
 	public void listsByTypeAndTab() throws Exception {
 		HomeActivity home = home();
@@ -113,7 +113,7 @@ public class NewsTest extends ServerTest {
 		waitFor(() -> ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() == 120);
 	}
 
-	/** J1: a row that showed news without images, reused for news with two, shows both. */
+	/** A row that showed news without images, reused for news with two, shows both. */
 	@Test
 	public void reusedNewsRowShowsItsImages() throws Exception {
 		HomeActivity home = home();
@@ -130,7 +130,7 @@ public class NewsTest extends ServerTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.topicImg2).getVisibility());
 	}
 
-	/** J1/J15: more than 20 news load the next page at the list's end; pulling down reloads. */
+	/** More than 20 news load the next page at the list's end; pulling down reloads. */
 	@Test
 	public void nextPageAndPullToRefresh() throws Exception {
 		List<JSONObject> added = new ArrayList<>();
@@ -155,7 +155,7 @@ public class NewsTest extends ServerTest {
 		}
 	}
 
-	/** J15: after a pull-down the list's end loads page 2 again; an "updating" row is never reused as the
+	/** After a pull-down the list's end loads page 2 again; an "updating" row is never reused as the
 	 * "more" row; a page 2 the app cannot read ends the list. */
 	@Test
 	public void nextPageAfterRefreshOwnRowsAndUnreadablePage() throws Exception {
@@ -220,7 +220,7 @@ public class NewsTest extends ServerTest {
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 900, 0));
 	}
 
-	/** J2/J5: detail shows the news; like and favourite ask to log in, then count; share records. */
+	/** Detail shows the news; like and favourite ask to log in, then count; share records. */
 	@Test
 	public void detailLikeFavouriteShare() throws Exception {
 		NewsDetailActivity d = openNews(1, 1, 1);
@@ -269,7 +269,7 @@ public class NewsTest extends ServerTest {
 		assertTrue(String.valueOf(OnekeyShare.lastShared.values.get("text")).startsWith(n.getTitle() + "　来自5184高考客户端"));
 	}
 
-	/** J2: a detail opened from a notification goes back to the list of its own type. */
+	/** A detail opened from a notification goes back to the list of its own type. */
 	@Test
 	public void detailFromNotificationBackToItsType() throws Exception {
 		home();
@@ -282,7 +282,7 @@ public class NewsTest extends ServerTest {
 		assertEquals("备考经验", text(list, R.id.titleTxt));
 	}
 
-	/** J2: a news that failed to load: share does nothing and Back from a notification just closes. */
+	/** A news that failed to load: share does nothing and Back from a notification just closes. */
 	@Test
 	public void detailNotLoadedShareAndBack() throws Exception {
 		NewsDetailActivity d = start(NewsDetailActivity.class, new Intent().putExtra("newid", "999999").putExtra("isnotifi", true));
@@ -295,7 +295,7 @@ public class NewsTest extends ServerTest {
 		assertTrue(d.isFinishing());
 	}
 
-	/** J3/J4: comment on news in the detail panel and in the comment list's popup. */
+	/** Comment on news in the detail panel and in the comment list's popup. */
 	@Test
 	public void commentInDetailAndList() throws Exception {
 		NewsDetailActivity d = openNews(0, 0, 1);
@@ -342,7 +342,7 @@ public class NewsTest extends ServerTest {
 		assertEquals(before + 2, Store.num(server.store.find("news", "id", "2"), "commentcount"));
 	}
 
-	/** J4/J15: a list of more than 20 comments loads page 2 at its end, not page 1 again. */
+	/** A list of more than 20 comments loads page 2 at its end, not page 1 again. */
 	@Test
 	public void commentListNextPage() throws Exception {
 		newAccount();
@@ -360,7 +360,7 @@ public class NewsTest extends ServerTest {
 		assertEquals("第0条", ((UserComment) a.getItem(20)).getContent());
 	}
 
-	/** J3/J4: a comment row reused for an author without a portrait shows the default, in the detail and the list. */
+	/** A comment row reused for an author without a portrait shows the default, in the detail and the list. */
 	@Test
 	public void reusedCommentRowDropsTheLastPortrait() throws Exception {
 		newAccount();
@@ -390,7 +390,7 @@ public class NewsTest extends ServerTest {
 		assertEquals(R.drawable.ico_my, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 
-	/** J6: a typed or a hot keyword opens the list filtered by it; an empty one is refused. */
+	/** A typed or a hot keyword opens the list filtered by it; an empty one is refused. */
 	@Test
 	public void searchByKeyword() throws Exception {
 		HomeActivity home = home();
@@ -421,7 +421,7 @@ public class NewsTest extends ServerTest {
 		assertEquals("今年自主招生政策有哪些新变化", hits.get(0).getTitle());
 	}
 
-	/** J6: back on a keyword's list the chosen tab stays; a new keyword refills the tab that was shown. */
+	/** Back on a keyword's list the chosen tab stays; a new keyword refills the tab that was shown. */
 	@Test
 	public void keywordListResumeAndNewKeyword() throws Exception {
 		home();
