@@ -112,7 +112,7 @@ public class ToolsTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// ---- 1. application filling ----
+	// ---- application filling ----
 
 	@Test
 	public void zytbShowsScoreSavesItAndOpensItsScreens() {
@@ -171,7 +171,7 @@ public class ToolsTest extends ServerTest {
 		}
 	}
 
-	// ---- 2. recommendation ----
+	// ---- recommendation ----
 
 	@Test
 	public void recommendationListsCollegesUnderTheScoreAndOpensOne() {
@@ -207,7 +207,7 @@ public class ToolsTest extends ServerTest {
 		assertNull(((ListView) y.findViewById(R.id.list_yxlist)).getAdapter());
 	}
 
-	// ---- 3. score lines ----
+	// ---- score lines ----
 
 	static void pick(FsxActivity f, int filter, int pos) {
 		f.findViewById(filter).performClick();
@@ -235,7 +235,7 @@ public class ToolsTest extends ServerTest {
 		waitFor(() -> lv.getAdapter().getCount() == 0);
 	}
 
-	// ---- 4. exam timeline ----
+	// ---- exam timeline ----
 
 	static View sub(ListView lv, int group, int pos) {
 		ListView subs = row(lv, group).findViewById(R.id.list_sub_details);
@@ -340,7 +340,7 @@ public class ToolsTest extends ServerTest {
 		assertEquals("LoginActivity", target(shadowOf(g).getNextStartedActivity()));
 	}
 
-	// ---- 5. my exam scores and admission ----
+	// ---- my exam scores and admission ----
 
 	static MyActivity my() {
 		return open(MyActivity.class, new Intent());
@@ -393,7 +393,7 @@ public class ToolsTest extends ServerTest {
 		assertEquals(View.VISIBLE, cj.findViewById(R.id.empty_info).getVisibility());
 	}
 
-	// ---- 6. notifications ----
+	// ---- notifications ----
 
 	@Test
 	public void myNotificationsListAndOpen() throws Exception {
@@ -415,7 +415,7 @@ public class ToolsTest extends ServerTest {
 		assertTrue(out.isFinishing());
 	}
 
-	// ---- 7. my topics and comments ----
+	// ---- my topics and comments ----
 
 	@Test
 	public void myTopicsAndMyComments() throws Exception {
@@ -456,7 +456,7 @@ public class ToolsTest extends ServerTest {
 		assertEquals(R.drawable.ico_my, resOf(img));
 	}
 
-	// ---- 8. favourites ----
+	// ---- favourites ----
 
 	static final String[] FAV = { "[{id:\"1\",title:\"普通高考报名工作即将启动\",notes:\"n\",typename:\"最新资讯\",viewcount:\"1\","
 			+ "publishtime:\"2025-10-20\",favoritecount:\"0\",lovecount:\"0\",ntype:\"0\",source:\"s\",image1:\"\",image2:\"\","
